@@ -1,0 +1,26 @@
+package com.cyritix.ultimatefullbodyworkouts;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Supplies the four more-apps pages shown by the pager row.
+ */
+class MorePagerAdapter extends androidx.fragment.app.m {
+
+    public MorePagerAdapter(androidx.fragment.app.i fragmentManager, Context context) {
+        super(fragmentManager);
+    }
+
+    @Override
+    public int d() {
+        // Four pages, matching the four indicator icons.
+        return 4;
+    }
+
+    @Override
+    public Fragment t(int position) {
+        return MenuAdapter.MoreAppsFragment.newInstance(position);
+    }
+}
