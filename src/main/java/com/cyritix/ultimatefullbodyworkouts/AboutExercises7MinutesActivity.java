@@ -34,7 +34,7 @@ public class AboutExercises7MinutesActivity extends AppCompatActivity {
         toolbar.setTitle(activity_title);
         setSupportActionBar(toolbar);
         // Show the Up button in the action bar.
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdBannerLoader adBannerLoader = new AdBannerLoader();
         adBannerLoader.loadAds(this);

@@ -36,7 +36,7 @@ public class AboutExercisesFSWActivity extends AppCompatActivity {
         toolbar.setTitle(activity_title);
         setSupportActionBar(toolbar);
         // Show the Up button in the action bar.
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AdBannerLoader adBannerLoader = new AdBannerLoader();
         adBannerLoader.loadAds(this);

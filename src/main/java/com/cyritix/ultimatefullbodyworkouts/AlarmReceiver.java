@@ -17,19 +17,19 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Request code 0 with an equal intent yields the same PendingIntent on every alarm.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
 
-        androidx.core.app.h.c_2 mBuilder = new androidx.core.app.h.c_2(context)
-                .i(notificationTitle)
-                .h(notificationText)
-                .p(notificationTicker)
-                .n(R.drawable.reminder_small_icon);
-        mBuilder.g(pendingIntent);
+        androidx.core.app.NotificationCompat.Builder mBuilder = new androidx.core.app.NotificationCompat.Builder(context)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationText)
+                .setTicker(notificationTicker)
+                .setSmallIcon(R.drawable.reminder_small_icon);
+        mBuilder.setContentIntent(pendingIntent);
 
-        mBuilder.j(5);
-        mBuilder.e(true);
+        mBuilder.setDefaults(5);
+        mBuilder.setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 1, so a new reminder replaces one still shown instead of stacking.
-        mNotificationManager.notify(1, mBuilder.b());
+        mNotificationManager.notify(1, mBuilder.build());
     }
 
     @Override

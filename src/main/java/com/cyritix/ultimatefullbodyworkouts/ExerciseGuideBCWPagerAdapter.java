@@ -3,9 +3,9 @@ package com.cyritix.ultimatefullbodyworkouts;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class ExerciseGuideBCWPagerAdapter extends o {
+public class ExerciseGuideBCWPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Page count and titles both come from this array, so adding a name adds a page. Each entry
      * must be a string resource name.

@@ -3,9 +3,9 @@ package com.cyritix.ultimatefullbodyworkouts;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class ExerciseGuideFSWPagerAdapter extends o {
+public class ExerciseGuideFSWPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * Page count and titles both come from this array. Each entry must name an existing string
 	 * resource.

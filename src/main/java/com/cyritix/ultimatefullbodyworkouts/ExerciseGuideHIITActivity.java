@@ -72,12 +72,12 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
     private static void populateAppInstallAd(NativeAppInstallAd nativeAppInstallAd,
                                              NativeAppInstallAdView adView) {
         // Some assets are guaranteed to be in every NativeAppInstallAd.
-        VideoController vc = nativeAppInstallAd.j();
+        VideoController vc = nativeAppInstallAd.getVideoController();
 
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
 
             }
         });
@@ -93,17 +93,17 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.c());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
         MediaView mediaView = adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 
         // checks the ad's video controller to determine if the ad
         // contains a video asset
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             // Exactly one of the media view and the main image view is registered and shown. The
             // other is GONE, so it takes no space.
             adView.setMediaView(mediaView);
@@ -113,31 +113,31 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
             mediaView.setVisibility(View.GONE);
 
             // At least one image is guaranteed.
-            NativeAd.Image image = (NativeAd.Image) nativeAppInstallAd.f().get(0);
-            ((ImageView) adView.getImageView()).setImageDrawable(image.a());
+            NativeAd.Image image = (NativeAd.Image) nativeAppInstallAd.getImages().get(0);
+            ((ImageView) adView.getImageView()).setImageDrawable(image.getDrawable());
         }
 
         // INVISIBLE rather than GONE keeps the space, so the layout does not shift when price,
         // store or rating is absent.
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.g());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
 
-        if (nativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.h().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             // The rating is set before the bar is shown.
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
@@ -166,26 +166,26 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.c());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.d());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        List<NativeAd.Image> images = nativeContentAd.f();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         // With no images, the image view keeps whatever the layout gave it.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // The logo may be missing.
-        NativeAd.Image logoImage = nativeContentAd.g();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         // INVISIBLE keeps the logo's space when it is missing.
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -253,10 +253,10 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
             }
 
             VideoOptions videoOptions = new VideoOptions.Builder()
-                    .b(true).a();
+                    .setStartMuted(true).build();
 
             NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                    .setVideoOptions(videoOptions).a();
+                    .setVideoOptions(videoOptions).build();
 
             builder.withNativeAdOptions(adOptions);
 
@@ -266,20 +266,20 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int errorCode) {
 
                 }
-            }).a();
+            }).build();
 
             AdRequest adRequest;
 
             adRequest = new AdRequest.Builder()
-                    .c("6411AF70027342AB75169FEAD71C906B")
-                    .c("BC17D90DA48628E3037702DF2378E6BE")
-                    .c("1BE1E6824C1E34C29A708F86A7681A9B")
-                    .c("BECD8E95C91D21E44A309310DFAD30C5")
-                    .c("A0D4969E2503B3065CDB2FDAE23DB191")
-                    .c("F478CC753F5F1EE8418BAA77927D8347")
-                    .c("ED480B44EE016CA5665EDD0D986AF7B4")
-                    .c("6136EAE5977DDA79DEFDE16DB1911263")
-                    .c("5DE198A98AED6DA4B7B48AC2FAEF7272").d();
+                    .addTestDevice("6411AF70027342AB75169FEAD71C906B")
+                    .addTestDevice("BC17D90DA48628E3037702DF2378E6BE")
+                    .addTestDevice("1BE1E6824C1E34C29A708F86A7681A9B")
+                    .addTestDevice("BECD8E95C91D21E44A309310DFAD30C5")
+                    .addTestDevice("A0D4969E2503B3065CDB2FDAE23DB191")
+                    .addTestDevice("F478CC753F5F1EE8418BAA77927D8347")
+                    .addTestDevice("ED480B44EE016CA5665EDD0D986AF7B4")
+                    .addTestDevice("6136EAE5977DDA79DEFDE16DB1911263")
+                    .addTestDevice("5DE198A98AED6DA4B7B48AC2FAEF7272").build();
             // The listeners above run later, when the request returns. Nothing is shown
             // synchronously here.
             adLoader.loadAd(adRequest);
@@ -341,7 +341,7 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
         // Setup Toolbar
         setSupportActionBar(tb_ab);
 
-        x().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FirebaseEventLogger fel = new FirebaseEventLogger();
         fel.logCategoryEvent(this, "Exercise Guide HIIT");
@@ -353,7 +353,7 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
         // Create an adapter that knows which fragment should be shown on each page
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     public static class WorkoutPageFragment extends Fragment {
@@ -366,14 +366,14 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
             WorkoutPageFragment fragment = new WorkoutPageFragment();
             Bundle args = new Bundle();
             args.putInt("arg_page", index);
-            fragment.h1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            Bundle args = n();
+            Bundle args = getArguments();
             // Bundle.getInt returns 0 for a missing key, which selects the warm-up page.
             int position = args.getInt("arg_page");
             args.getInt("arg_page");
@@ -385,15 +385,15 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
             // 0 is the warm-up page, 1 the HIIT workout, and any other position the cool-down
             // page.
             if(position == 0) {
-                view = inflater.from(p()).inflate(R.layout.workout_warm_up, null, false);
+                view = inflater.from(getContext()).inflate(R.layout.workout_warm_up, null, false);
             }else if(position == 1) {
-                view = inflater.from(p()).inflate(R.layout.workout_hiit, null, false);
+                view = inflater.from(getContext()).inflate(R.layout.workout_hiit, null, false);
             }else{
-                view = inflater.from(p()).inflate(R.layout.workout_cool_down, null, false);
+                view = inflater.from(getContext()).inflate(R.layout.workout_cool_down, null, false);
             }
 
             // The page position doubles as the index into adTypes when stored ads are reused.
-            showAds(true, true, i(), view, position);
+            showAds(true, true, getActivity(), view, position);
 
             FloatingActionButton fab = view.findViewById(R.id.fab);
 
@@ -401,7 +401,7 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    Intent intent = new Intent(i(), ExercisesHIITActivity.class);
+                    Intent intent = new Intent(getActivity(), ExercisesHIITActivity.class);
 
                     startActivity(intent);
 

@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
      * defaults once and allows one more version-2 ad and one exit ad.
      */
     private static boolean defaultsInitialized = false;
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     private boolean backPressedOnce = false;
     private String lastScreen = "exercise";
     Intent pendingIntent = null;
@@ -45,18 +45,18 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void requestAd() {
-        com.google.android.gms.ads.d adRequest = new com.google.android.gms.ads.d.a()
-                .c("6411AF70027342AB75169FEAD71C906B")
-                .c("BC17D90DA48628E3037702DF2378E6BE")
-                .c("1BE1E6824C1E34C29A708F86A7681A9B")
-                .c("BECD8E95C91D21E44A309310DFAD30C5")
-                .c("A0D4969E2503B3065CDB2FDAE23DB191")
-                .c("F478CC753F5F1EE8418BAA77927D8347")
-                .c("ED480B44EE016CA5665EDD0D986AF7B4")
-                .c("6136EAE5977DDA79DEFDE16DB1911263")
-                .c("5DE198A98AED6DA4B7B48AC2FAEF7272")
-                .d();
-        interstitialAd.c(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                .addTestDevice("6411AF70027342AB75169FEAD71C906B")
+                .addTestDevice("BC17D90DA48628E3037702DF2378E6BE")
+                .addTestDevice("1BE1E6824C1E34C29A708F86A7681A9B")
+                .addTestDevice("BECD8E95C91D21E44A309310DFAD30C5")
+                .addTestDevice("A0D4969E2503B3065CDB2FDAE23DB191")
+                .addTestDevice("F478CC753F5F1EE8418BAA77927D8347")
+                .addTestDevice("ED480B44EE016CA5665EDD0D986AF7B4")
+                .addTestDevice("6136EAE5977DDA79DEFDE16DB1911263")
+                .addTestDevice("5DE198A98AED6DA4B7B48AC2FAEF7272")
+                .build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void showUnlockDialog(int exercisesLeft){
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity {
                 getString(R.string.fsw_main_menu_description), R.drawable.menu_img9);
         menuItems.add(dataObject10);
 
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     public void saveTrainingMode(int trainingMode, String value) {
@@ -211,15 +211,15 @@ public class MainActivity extends AppCompatActivity {
 
     public void openScreen(String screen) {
         //show ad
-        if ((interstitialAd.b()) && (preferences.getBoolean("ALLOW_ADS_VERSION_2", false)) && !(screen.equals("exit"))) {
-            interstitialAd.i();
+        if ((interstitialAd.isLoaded()) && (preferences.getBoolean("ALLOW_ADS_VERSION_2", false)) && !(screen.equals("exit"))) {
+            interstitialAd.show();
             final SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("ALLOW_ADS_VERSION_2", false);
             editor.commit();
             lastScreen = screen;
         }
-        else if ((interstitialAd.b()) && (preferences.getBoolean("ALLOW_EXIT", false)) && (screen.equals("exit"))) {
-            interstitialAd.i();
+        else if ((interstitialAd.isLoaded()) && (preferences.getBoolean("ALLOW_EXIT", false)) && (screen.equals("exit"))) {
+            interstitialAd.show();
             final SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("ALLOW_EXIT", false);
             editor.commit();
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity {
         store.unlockWorkout(workCode);
         // The database is updated before the guide starts, so the unlock is already stored when
         // the guide screen opens.
-        store.resetUnlockProgress();
+        store.decrementCompletedWorkoutCount();
         startActivity(intent);
     }
 
@@ -276,7 +276,7 @@ public class MainActivity extends AppCompatActivity {
         // A second press within 4000 ms exits. The activity is not finished; the home screen is
         // brought to the front instead.
         if ( backPressedOnce ) {
-            if (preferences.getBoolean("ALLOW_EXIT", false) && interstitialAd.b())
+            if (preferences.getBoolean("ALLOW_EXIT", false) && interstitialAd.isLoaded())
             {
                 // Goes through openScreen so the exit ad clears ALLOW_EXIT and records "exit" in
                 // lastScreen.
@@ -334,12 +334,12 @@ public class MainActivity extends AppCompatActivity {
         // before the ad and version checks below.
         preferences = getSharedPreferences("EU_COOKIE",MODE_PRIVATE);
 
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.f(getString(R.string.banner_ad_unit_id_interstitial));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_interstitial));
 
-        interstitialAd.d(new com.google.android.gms.ads.b() {
+        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // open the screen that was requested before the ad was shown
                 Intent intent = lastScreen.equals("exercise_guide") ?
                         new Intent(MainActivity.this, ExerciseGuideActivity.class) : lastScreen.equals("exercise") ?
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity {
 
         //request ad?
         if (((preferences.getBoolean("ALLOW_ADS_VERSION_2", false)) ||
-                (preferences.getBoolean("ALLOW_EXIT", false))) && !interstitialAd.b()) {
+                (preferences.getBoolean("ALLOW_EXIT", false))) && !interstitialAd.isLoaded()) {
             requestAd();
         }
 
@@ -408,14 +408,14 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
-        // Must come after the adapter is assigned, because populateMenu calls adapter.h().
+        // Must come after the adapter is assigned, because populateMenu calls adapter.notifyDataSetChanged().
         populateMenu();
     }
 
     @Override public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
 
-        int availability = c.b.b.b.b.e.m().g(this);
+        int availability = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // A result of 0 selects the menu that includes the invite item; any other value uses the
         // menu without it.
         int menuId = availability == 0 ?
@@ -446,12 +446,12 @@ public class MainActivity extends AppCompatActivity {
             startActivity(intent);
         }
         else if (R.id.invite_friends == item.getItemId()) {
-            Intent intent = new com.google.android.gms.appinvite.a.a.a(getString(R.string.invitation_title))
-                    .e(getString(R.string.invitation_message))
-                    .d(Uri.parse(getString(R.string.invitation_deep_link)))
-                    .c(Uri.parse(getString(R.string.invitation_custom_image)))
-                    .b(getString(R.string.invitation_cta))
-                    .a();
+            Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
+                    .setMessage(getString(R.string.invitation_message))
+                    .setDeepLink(Uri.parse(getString(R.string.invitation_deep_link)))
+                    .setCustomImage(Uri.parse(getString(R.string.invitation_custom_image)))
+                    .setCallToActionText(getString(R.string.invitation_cta))
+                    .build();
             // Request code 0; no result handling is defined in this activity.
             startActivityForResult(intent, 0);
         }
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity {
 
         //request ad?
         if (((preferences.getBoolean("ALLOW_ADS_VERSION_2", false)) ||
-                (preferences.getBoolean("ALLOW_EXIT", false))) && !interstitialAd.b()) {
+                (preferences.getBoolean("ALLOW_EXIT", false))) && !interstitialAd.isLoaded()) {
             requestAd();
         }
 

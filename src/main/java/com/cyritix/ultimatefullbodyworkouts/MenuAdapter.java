@@ -22,15 +22,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import b.g.d.a;
-import c.a.a.c;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds the menu items, showing either a workout card or, at position 3, the more-apps pager.
  * Which items are unlocked and which mode they use are read from MainActivity on every bind, so
  * context must be a MainActivity.
  */
-public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
+public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     private Context context;
     private List<MenuItem2> items;
@@ -52,10 +52,10 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
     }
 
     @Override
-    public ViewHolder l(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
-        // View type 3 gets the more-apps layout. e() returns the position itself, so this matches
-        // the position j() binds as the pager.
+        // View type 3 gets the more-apps layout. getItemViewType() returns the position itself, so
+        // this matches the position onBindViewHolder() binds as the pager.
         if (viewType == 3) {
             // used for "More Apps" fragment
             itemView = LayoutInflater.from(parent.getContext())
@@ -73,7 +73,7 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
      * Every lookup happens once here. Views a layout lacks stay null, so only the binder matching
      * the layout may touch them.
      */
-    public class ViewHolder extends RecyclerView.d0 {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         public TextView title;
         public TextView minutes;
@@ -133,12 +133,12 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -149,7 +149,7 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
     public void bindItem(final ViewHolder holder, final int position) {
         final MenuItem2 item = items.get(position);
 
-        c.t(context).o(item.getImage()).o(holder.image);
+        Glide.with(context).load(item.getImage()).into(holder.image);
 
         holder.title.setText(item.getTitle());
         holder.description.setText(item.getDescription());
@@ -191,8 +191,8 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
             // Only the left drawable is replaced; the other three (top, right, bottom) are kept.
             holder.unlockVideoButton.setCompoundDrawablesWithIntrinsicBounds(img,
                     compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
-            holder.unlockVideoButton.setTextColor(a.d(context, R.color.white));
-            holder.unlockVideoButton.setBackgroundColor(a.d(context, R.color.colorPrimary));
+            holder.unlockVideoButton.setTextColor(ContextCompat.getColor(context, R.color.white));
+            holder.unlockVideoButton.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
             holder.unlockVideoButton.setEnabled(true);
             holder.unlockVideoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -207,8 +207,8 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
                 compoundDrawables = holder.unlockExerciseButton.getCompoundDrawables();
                 holder.unlockExerciseButton.setCompoundDrawablesWithIntrinsicBounds(img,
                         compoundDrawables[1], compoundDrawables[2], compoundDrawables[3]);
-                holder.unlockExerciseButton.setTextColor(a.d(context, R.color.white));
-                holder.unlockExerciseButton.setBackgroundColor(a.d(context, R.color.colorPrimary));
+                holder.unlockExerciseButton.setTextColor(ContextCompat.getColor(context, R.color.white));
+                holder.unlockExerciseButton.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
                 holder.unlockExerciseButton.setText(context.getString(R.string.unlock));
                 holder.unlockExerciseButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -250,12 +250,12 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
             public void onClick(View view) {
                 if (holder.switchMode.isChecked()) {
                     holder.switchModeText.setText(context.getString(R.string.training_mode_hard));
-                    ((MainActivity) context).setTrainingMode(position, "t");
+                    ((MainActivity) context).saveTrainingMode(position, "t");
                     holder.minutes.setText(item.getHardMinutes());
                 }
                 else {
                     holder.switchModeText.setText(context.getString(R.string.training_mode_normal));
-                    ((MainActivity) context).setTrainingMode(position, "f");
+                    ((MainActivity) context).saveTrainingMode(position, "f");
                     holder.minutes.setText(item.getMinutes());
                 }
             }
@@ -316,24 +316,24 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
      * added.
      */
     public void bindMorePager(final ViewHolder holder) {
-        MorePagerAdapter mPagerAdapter = new MorePagerAdapter(((MainActivity) context).o(), context.getApplicationContext());
+        MorePagerAdapter mPagerAdapter = new MorePagerAdapter(((MainActivity) context).getSupportFragmentManager(), context.getApplicationContext());
         holder.pager.setAdapter(mPagerAdapter);
         holder.pager.setCurrentItem(currentPage);
-        holder.pager.c(new ViewPager.j() {
+        holder.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int page) {
+            public void onPageSelected(int page) {
                 // Remember the page so a later rebind reopens it.
                 currentPage = page;
                 updatePageIndicators(holder);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -364,7 +364,7 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
     }
 
     @Override
-    public void j(final ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Runs only for the first bind, so the unlock count stays the same while scrolling.
         if (!loaded) {
             unlockProgress = ((MainActivity) context).getExercisesToUnlock();
@@ -395,15 +395,15 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
 
             Bundle args = new Bundle();
             args.putInt("arg_page", page);
-            mAppsFragment.h1(args);
+            mAppsFragment.setArguments(args);
 
             return mAppsFragment;
         }
 
         @Override
-        public void p1(boolean isVisibleToUser) {
-            super.p1(isVisibleToUser);
-            final Bundle args = n();
+        public void setUserVisibleHint(boolean isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            final Bundle args = getArguments();
 
             if (isVisibleToUser) { // fragment is visible
                 // Only the visible page updates the shared index, which the click handler below
@@ -413,22 +413,22 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
         }
 
         @Override
-        public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            Bundle args = n();
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            Bundle args = getArguments();
             int page = args.getInt("arg_page");
             View v;
             // Pages 0 and 3 inflate the same layout.
             if (page == 0) {
-                v = LayoutInflater.from(p()).inflate(R.layout.fragment_more_apps_3, null);
+                v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_more_apps_3, null);
             }
             else if (page == 1) {
-                v = LayoutInflater.from(p()).inflate(R.layout.fragment_more_apps_1, null);
+                v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_more_apps_1, null);
             }
             else if (page == 2) {
-                v = LayoutInflater.from(p()).inflate(R.layout.fragment_more_apps_2, null);
+                v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_more_apps_2, null);
             }
             else {
-                v = LayoutInflater.from(p()).inflate(R.layout.fragment_more_apps_3, null);
+                v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_more_apps_3, null);
             }
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -452,9 +452,9 @@ public class MenuAdapter extends RecyclerView.g<MenuAdapter.ViewHolder> {
                     // Tries the market: scheme first. If no activity handles it,
                     // ActivityNotFoundException is thrown and the web address is opened instead.
                     try {
-                        q1(new Intent(Intent.ACTION_VIEW, Uri.parse(uri1)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri1)));
                     } catch (ActivityNotFoundException anfe) {
-                        q1(new Intent(Intent.ACTION_VIEW, Uri.parse(uri2)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri2)));
                     }
                 }
             });
