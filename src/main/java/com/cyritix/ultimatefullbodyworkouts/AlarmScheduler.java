@@ -25,9 +25,11 @@ public class AlarmScheduler {
 
 
     /**
-     * alarmManager is assigned only by the search branch of scheduleAlarm on this same instance.
+     * Cancels the alarm set by scheduleAlarm, found by its equal PendingIntent.
      */
     public void cancelAlarm() {
+        alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        pendingIntent = PendingIntent.getBroadcast(context, 1, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         if (alarmManager != null) { //otherwise it crashes
             alarmManager.cancel(pendingIntent);
         }
