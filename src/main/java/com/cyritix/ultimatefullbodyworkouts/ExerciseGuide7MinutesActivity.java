@@ -13,16 +13,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
  * The guide of the 7-minute workout: one page listing its 9 exercises. Tapping an exercise opens its
- * description, and the floating button starts the workout.
+ * description, and the floating button starts the workout. The PWUW guide extends it with its own
+ * page and screens.
  */
 public class ExerciseGuide7MinutesActivity extends AppCompatActivity {
 
     /**
-     * Called by name from the rows' android:onClick. The row's tag, "e1" to "e9", tells
-     * AboutExercises7MinutesActivity which exercise to show.
+     * Called by name from the rows' android:onClick. The row's tag, such as "e1", tells the
+     * workout's AboutExercises screen which exercise to show.
      */
     public void learn_more_about_exercises(View view) {
-        Intent intent = new Intent(this, AboutExercises7MinutesActivity.class);
+        Intent intent = new Intent(this, aboutExercisesActivity());
         intent.putExtra("title", String.valueOf(view.getTag()));
         startActivity(intent);
     }
@@ -33,7 +34,7 @@ public class ExerciseGuide7MinutesActivity extends AppCompatActivity {
 
         String title = this.getString(R.string.title_activity_exercise_guide);
 
-        this.setContentView(R.layout.activity_exercise_guide_7_minutes);
+        this.setContentView(guideLayout());
 
         Toolbar tb_ab = findViewById(R.id.toolbar);
         tb_ab.setTitle(title);
@@ -44,14 +45,14 @@ public class ExerciseGuide7MinutesActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FirebaseEventLogger fel = new FirebaseEventLogger();
-        fel.logCategoryEvent(this, "Exercise Guide 7 Minutes");
+        fel.logCategoryEvent(this, categoryEvent());
 
         final FloatingActionButton fab = findViewById(R.id.fab);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ExerciseGuide7MinutesActivity.this, Exercises7MinutesActivity.class);
+                Intent intent = new Intent(ExerciseGuide7MinutesActivity.this, exercisesActivity());
                 startActivity(intent);
             }
         });
@@ -72,4 +73,19 @@ public class ExerciseGuide7MinutesActivity extends AppCompatActivity {
         });
     }
 
+    protected int guideLayout() {
+        return R.layout.activity_exercise_guide_7_minutes;
+    }
+
+    protected Class<?> aboutExercisesActivity() {
+        return AboutExercises7MinutesActivity.class;
+    }
+
+    protected Class<?> exercisesActivity() {
+        return Exercises7MinutesActivity.class;
+    }
+
+    protected String categoryEvent() {
+        return "Exercise Guide 7 Minutes";
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -18,20 +19,21 @@ import com.google.android.material.tabs.TabLayout;
 
 /**
  * The guide of the six basic moves: warm-up, workout and cool-down pages. Tapping an exercise opens its
- * description, and each page's floating button starts the workout.
+ * description, and each page's floating button starts the workout. The SBW, BCW and MBW guides
+ * extend it with their own pager adapter, description screen and page fragment.
  */
 public class ExerciseGuideActivity extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private ExerciseGuidePagerAdapter pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     /**
      * Called by name from the rows' android:onClick. The row's tag, such as "w2", "e3" or "c8",
-     * tells AboutExercisesActivity which exercise to show.
+     * tells the workout's AboutExercises screen which exercise to show.
      */
     public void learn_more_about_exercises(View view) {
-        Intent intent = new Intent(this, AboutExercisesActivity.class);
+        Intent intent = new Intent(this, aboutExercisesActivity());
         intent.putExtra("title", String.valueOf(view.getTag()));
         startActivity(intent);
     }
@@ -44,7 +46,7 @@ public class ExerciseGuideActivity extends AppCompatActivity {
 
         this.setContentView(R.layout.activity_exercise_guide);
 
-        pagerAdapter = new ExerciseGuidePagerAdapter(getSupportFragmentManager(), getApplicationContext());
+        pagerAdapter = createPagerAdapter();
 
         Toolbar tb_ab = findViewById(R.id.toolbar);
         tb_ab.setTitle(title);
@@ -55,7 +57,7 @@ public class ExerciseGuideActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FirebaseEventLogger fel = new FirebaseEventLogger();
-        fel.logCategoryEvent(this, "Exercise Guide");
+        fel.logCategoryEvent(this, categoryEvent());
 
         // Find the view pager that will allow the user to swipe between fragments
         tabLayout = findViewById(R.id.tab_layout);
@@ -67,17 +69,40 @@ public class ExerciseGuideActivity extends AppCompatActivity {
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
+    protected PagerAdapter createPagerAdapter() {
+        return new ExerciseGuidePagerAdapter(getSupportFragmentManager(), getApplicationContext());
+    }
+
+    protected Class<?> aboutExercisesActivity() {
+        return AboutExercisesActivity.class;
+    }
+
+    protected String categoryEvent() {
+        return "Exercise Guide";
+    }
+
     public static class WorkoutPageFragment extends Fragment {
 
         /**
          * The index travels under the key "arg_page", which onCreateView reads back.
          */
         public static WorkoutPageFragment newInstance(int index) {
-            WorkoutPageFragment fragment = new WorkoutPageFragment();
+            return withPage(new WorkoutPageFragment(), index);
+        }
+
+        static <T extends Fragment> T withPage(T fragment, int index) {
             Bundle args = new Bundle();
             args.putInt("arg_page", index);
             fragment.setArguments(args);
             return fragment;
+        }
+
+        protected int workoutLayout() {
+            return R.layout.workout_main;
+        }
+
+        protected Class<?> exercisesActivity() {
+            return ExercisesActivity.class;
         }
 
         @Override
@@ -91,7 +116,7 @@ public class ExerciseGuideActivity extends AppCompatActivity {
             if (position == 0) {
                 view = inflater.inflate(R.layout.workout_warm_up, container, false);
             } else if (position == 1) {
-                view = inflater.inflate(R.layout.workout_main, container, false);
+                view = inflater.inflate(workoutLayout(), container, false);
             } else {
                 view = inflater.inflate(R.layout.workout_cool_down, container, false);
             }
@@ -101,7 +126,7 @@ public class ExerciseGuideActivity extends AppCompatActivity {
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(getActivity(), ExercisesActivity.class);
+                    Intent intent = new Intent(getActivity(), exercisesActivity());
                     startActivity(intent);
                 }
             });
