@@ -482,6 +482,7 @@ public class ExercisesActivity extends AppCompatActivity {
         } else if (exerciseIndex == 11) {
             exerciseImage.setBackgroundResource(R.drawable.anim_russian_twist);
             setRepetitionInfo("20", getString(R.string.exercise_reps_text_10_on_each_side));
+            repsText.setText(getString(R.string.repetitions));
         } else if (exerciseIndex == 12) {
             exerciseImage.setBackgroundResource(R.drawable.anim_calf_stretch);
             setRepetitionInfo("20", getString(R.string.exercise_reps_text_10_seconds_on_each_side));

@@ -577,6 +577,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
             case 11:
                 exerciseImage.setBackgroundResource(R.drawable.anim_hiit_06);
                 setRepetitions("20", getString(R.string.exercise_reps_text_10_on_each_side));
+                repetitionsText.setText(getString(R.string.repetitions));
                 break;
             case 12:
                 exerciseImage.setBackgroundResource(R.drawable.anim_calf_stretch);

@@ -177,6 +177,7 @@ public class ExercisesTest {
         assertEquals("1/8", text(a, R.id.exercise_type_number));
         click(a, R.id.back);
         assertEquals("6/6 1/2", text(a, R.id.exercise_type_number) + " " + text(a, R.id.set));
+        assertEquals(a.getString(R.string.repetitions), text(a, R.id.repetitions));
     }
 
     @Test

@@ -108,6 +108,9 @@ public class RemindersTest {
     public void settingsEnableBootReceiverOnlyWhileSomeDayIsChecked() {
         ComponentName boot = new ComponentName(context, BootCompletedReceiver.class);
         PackageManager pm = context.getPackageManager();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(boot.getClassName(), pm.queryBroadcastReceivers(
+                new Intent(Intent.ACTION_BOOT_COMPLETED), 0).get(0).activityInfo.name);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(boot));
         assertEquals(1, alarms.getScheduledAlarms().size());
