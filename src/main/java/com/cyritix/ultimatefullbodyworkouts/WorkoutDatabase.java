@@ -40,6 +40,7 @@ public class WorkoutDatabase {
         while (cursor.moveToNext()) {
             completedWorkoutCount = cursor.getInt(cursor.getColumnIndex("count_completed_workouts"));
         }
+        cursor.close();
         sqLiteDatabase.close();
 
         return completedWorkoutCount;
@@ -60,6 +61,7 @@ public class WorkoutDatabase {
         while (languageCursor.moveToNext()) {
             language = languageCursor.getString(languageCursor.getColumnIndex("language"));
         }
+        languageCursor.close();
         sqLiteDatabase.close();
 
         return language;
@@ -85,6 +87,7 @@ public class WorkoutDatabase {
             unlockStatus = unlockCursor.getString(unlockCursor.getColumnIndex("workout_" + position));
         }
 
+        unlockCursor.close();
         sqLiteDatabase.close();
         return unlockStatus;
     }
@@ -106,6 +109,7 @@ public class WorkoutDatabase {
             completedWorkoutTimesArray.add(completedWorkoutCursor.getString(completedWorkoutCursor.getColumnIndex("date")));
         }
 
+        completedWorkoutCursor.close();
         sqLiteDatabase.close();
 
         return completedWorkoutTimesArray;
@@ -132,6 +136,7 @@ public class WorkoutDatabase {
             dayCheckboxesArray.add(settingsCursor.getString(settingsCursor.getColumnIndex("cb_saturday")));
             dayCheckboxesArray.add(settingsCursor.getString(settingsCursor.getColumnIndex("cb_sunday")));
         }
+        settingsCursor.close();
         sqLiteDatabase.close();
 
         return dayCheckboxesArray;
@@ -173,6 +178,7 @@ public class WorkoutDatabase {
                 hourHashMap.put("sunday", settingsCursor.getString(settingsCursor.getColumnIndex("sunday_hour")));
             }
         }
+        settingsCursor.close();
         sqLiteDatabase.close();
 
         return hourHashMap;
@@ -196,6 +202,7 @@ public class WorkoutDatabase {
             // an empty string.
             hour = settingsCursor.getString(settingsCursor.getColumnIndex(day + "_hour"));
         }
+        settingsCursor.close();
         sqLiteDatabase.close();
 
         return hour;
@@ -222,6 +229,7 @@ public class WorkoutDatabase {
             dayHourArray.add(settingsCursor.getString(settingsCursor.getColumnIndex("saturday_hour")));
             dayHourArray.add(settingsCursor.getString(settingsCursor.getColumnIndex("sunday_hour")));
         }
+        settingsCursor.close();
         sqLiteDatabase.close();
 
         return dayHourArray;
@@ -243,6 +251,7 @@ public class WorkoutDatabase {
         while (screenOnCursor.moveToNext()) {
             screenOn = screenOnCursor.getString(screenOnCursor.getColumnIndex("screen_on"));
         }
+        screenOnCursor.close();
         sqLiteDatabase.close();
 
         return screenOn;
@@ -264,6 +273,7 @@ public class WorkoutDatabase {
         while (soundCursor.moveToNext()) {
             sound = soundCursor.getString(soundCursor.getColumnIndex("sound"));
         }
+        soundCursor.close();
         sqLiteDatabase.close();
 
         return sound;
@@ -288,6 +298,7 @@ public class WorkoutDatabase {
             // mode as 'f', while an upgraded database seeds workout_2 as 't'.
             trainingMode = trainingModeCursor.getString(trainingModeCursor.getColumnIndex("workout_" + position));
         }
+        trainingModeCursor.close();
         sqLiteDatabase.close();
 
         return trainingMode;
@@ -453,6 +464,7 @@ public class WorkoutDatabase {
             whatWeekNumber = whatWeek_cursor.getString(whatWeek_cursor.getColumnIndex("date"));
         }
 
+        whatWeek_cursor.close();
         sqLiteDatabase.close();
         return whatWeekNumber;
     }

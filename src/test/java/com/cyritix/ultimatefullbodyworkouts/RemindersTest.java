@@ -134,6 +134,8 @@ public class RemindersTest {
         long expected = remind(0, ahead);
         new AlarmScheduler(context).scheduleAlarm();
         assertOneAlarmAt(expected);
+        new AlarmScheduler(context).cancelAlarm();
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 
     @Test
