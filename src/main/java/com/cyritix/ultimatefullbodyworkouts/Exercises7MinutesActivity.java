@@ -277,6 +277,16 @@ public class Exercises7MinutesActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a running rest on a screen that is left, and frees both players.
+        if (workoutTimer != null)
+            workoutTimer.cancel();
+        bipPlayer.release();
+        threeBipPlayer.release();
+    }
+
 
 
     @Override

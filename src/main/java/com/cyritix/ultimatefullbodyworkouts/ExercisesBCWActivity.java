@@ -84,6 +84,16 @@ public class ExercisesBCWActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a running rest on a screen that is left, and frees both players.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        startSound.release();
+        threeBipSound.release();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exercises);

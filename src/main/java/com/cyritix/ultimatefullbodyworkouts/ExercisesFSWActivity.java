@@ -85,6 +85,16 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         }, 4000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a running rest on a screen that is left, and frees both players.
+        if (timer != null)
+            timer.cancel();
+        beepPlayer.release();
+        threeBeepPlayer.release();
+    }
+
     public void updateBackButton(){
         // The back button is hidden on the first step, so the step never drops below 1 and
         // curentStep-1 stays a valid index.

@@ -366,6 +366,16 @@ public class ExercisesHIITActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a running rest on a screen that is left, and frees both players.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        startSound.release();
+        endSound.release();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -734,4 +734,14 @@ public class ExercisesMBWActivity extends AppCompatActivity {
             }
         }, 4000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a running rest on a screen that is left, and frees both players.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        startSound.release();
+        threeBipSound.release();
+    }
 }

@@ -246,6 +246,16 @@ public class ExercisesSBWActivity extends AppCompatActivity {
         }, 4000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops a running rest on a screen that is left, and frees both players.
+        if (timer != null)
+            timer.cancel();
+        bipSound.release();
+        threeBip.release();
+    }
+
     private void previousExercise() {
         mExerciseCounter--;
         int allExercises = (warmUpExerciseNames_shorts.length + workoutNames_strings.length);

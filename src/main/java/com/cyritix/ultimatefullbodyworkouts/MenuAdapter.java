@@ -319,6 +319,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         MorePagerAdapter mPagerAdapter = new MorePagerAdapter(((MainActivity) context).getSupportFragmentManager(), context.getApplicationContext());
         holder.pager.setAdapter(mPagerAdapter);
         holder.pager.setCurrentItem(currentPage);
+        // A rebound holder drops the listener of its earlier bind before it gets a new one.
+        holder.pager.clearOnPageChangeListeners();
         holder.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
