@@ -55,7 +55,7 @@ public class CalendarActivity extends AppCompatActivity {
         ArrayList<String> completedDates = workoutDb.getCompletedWorkoutDates();
         // Dates are stored as year-month-day with a 1-based month
         for (int i = 0; i < completedDates.size(); i++) {
-            String[] date = String.valueOf(completedDates.get(i)).split("-");
+            String[] date = completedDates.get(i).split("-");
             // Each entry must split into three numeric parts, or parseInt throws. A stored month
             // of 3 becomes Calendar index 2, which is March.
             widget.setDateSelected(makeDate(Integer.parseInt(date[0]), Integer.parseInt(date[1]) - 1, Integer.parseInt(date[2])), true);

@@ -22,15 +22,15 @@ public class FirebaseEventLogger {
 		// Collection is switched on at every call, before the event is logged.
 		this.firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
-		Bundle bundle1 = new Bundle();
+		Bundle bundle = new Bundle();
 
-		bundle1.putString("item_category", firebaseItemCategoryName);
+		bundle.putString("item_category", firebaseItemCategoryName);
 
 		// The event name is the category lowercased, with spaces turned into underscores; for
 		// example, "Full Body" becomes "full_body". The raw name goes in item_category.
 		String firebaseEventStringName = firebaseItemCategoryName.replaceAll(
 				" ", "_").toLowerCase();
 		this.firebaseAnalytics.logEvent(firebaseEventStringName,
-				bundle1);
+				bundle);
 	}
 }

@@ -121,92 +121,82 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public String getExerciseTitle(int exercise) {
+    public String getWorkoutUnlock(int exercise) {
         return store.getWorkoutUnlock(exercise);
     }
 
-    public String getExerciseDescription(int exercise) {
+    public String getTrainingMode(int exercise) {
         return store.getTrainingMode(exercise);
     }
 
     public void populateMenu() {
         // Row order is the position order shown in the list. The first and fourth rows have empty
         // titles and times and carry only an icon and a description.
-        MenuItem2 dataObject1 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 "",
                 "",
                 "",
-                "", R.drawable.ic_grade_black_36dp);
-        menuItems.add(dataObject1);
+                "", R.drawable.ic_grade_black_36dp));
 
-        MenuItem2 dataObject2 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 getString(R.string.six_basic_moves),
                 getString(R.string.aprox_min),
                 getString(R.string.aprox_min_hard),
-                getString(R.string.menu_1_text), R.drawable.menu_img1);
-        menuItems.add(dataObject2);
+                getString(R.string.menu_1_text), R.drawable.menu_img1));
 
-        MenuItem2 dataObject3 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 getString(R.string.advanced_7min_workout),
                 getString(R.string.aprox_min2),
                 getString(R.string.aprox_min2),
-                getString(R.string.menu_2_text), R.drawable.menu_img3);
-        menuItems.add(dataObject3);
+                getString(R.string.menu_2_text), R.drawable.menu_img3));
 
-        MenuItem2 dataObject4 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 "",
                 "",
                 "",
-                getString(R.string.ad_description), R.drawable.feature_abs);
-        menuItems.add(dataObject4);
+                getString(R.string.ad_description), R.drawable.feature_abs));
 
-        MenuItem2 dataObject5 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 getString(R.string.fat_burning_bodyweight),
                 getString(R.string.hiit_aprox_min),
                 getString(R.string.hiit_aprox_min_hard),
-                getString(R.string.fat_burning_bodyweight_text), R.drawable.menu_img4);
-        menuItems.add(dataObject5);
+                getString(R.string.fat_burning_bodyweight_text), R.drawable.menu_img4));
 
-        MenuItem2 dataObject6 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 getString(R.string.sbw_title),
                 getString(R.string.sbw_aprox_min),
                 getString(R.string.sbw_aprox_min_hard),
-                getString(R.string.sbw_main_menu_description), R.drawable.menu_img5);
-        menuItems.add(dataObject6);
+                getString(R.string.sbw_main_menu_description), R.drawable.menu_img5));
 
-        MenuItem2 dataObject7 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 getString(R.string.bcw_title),
                 getString(R.string.bcw_aprox_min),
                 getString(R.string.bcw_aprox_min_hard),
-                getString(R.string.bcw_main_menu_description), R.drawable.menu_img6);
-        menuItems.add(dataObject7);
+                getString(R.string.bcw_main_menu_description), R.drawable.menu_img6));
 
-        MenuItem2 dataObject8 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 getString(R.string.mbw_title),
                 getString(R.string.mbw_aprox_min),
                 getString(R.string.mbw_aprox_min_hard),
-                getString(R.string.mbw_main_menu_description), R.drawable.menu_img7);
-        menuItems.add(dataObject8);
+                getString(R.string.mbw_main_menu_description), R.drawable.menu_img7));
 
-        MenuItem2 dataObject9 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 getString(R.string.pwuw_title),
                 getString(R.string.pwuw_aprox_min),
                 getString(R.string.pwuw_aprox_min),
-                getString(R.string.pwuw_main_menu_description), R.drawable.menu_img8);
-        menuItems.add(dataObject9);
+                getString(R.string.pwuw_main_menu_description), R.drawable.menu_img8));
 
-        MenuItem2 dataObject10 = new MenuItem2(
+        menuItems.add(new MenuItem2(
                 getString(R.string.fsw_title),
                 getString(R.string.fsw_aprox_min),
                 getString(R.string.fsw_aprox_min_hard),
-                getString(R.string.fsw_main_menu_description), R.drawable.menu_img9);
-        menuItems.add(dataObject10);
+                getString(R.string.fsw_main_menu_description), R.drawable.menu_img9));
 
         adapter.notifyDataSetChanged();
     }
 
-    public void saveTrainingMode(int trainingMode, String value) {
-        store.setTrainingMode(trainingMode, value);
+    public void saveTrainingMode(int position, String value) {
+        store.setTrainingMode(position, value);
     }
 
     public void openScreen(String screen) {

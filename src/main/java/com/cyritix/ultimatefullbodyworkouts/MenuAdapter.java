@@ -166,7 +166,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         holder.switchRowLayout.setVisibility(View.VISIBLE);
         holder.containerLayout.setVisibility(View.VISIBLE);
         // A "t" result shows the card unlocked; any other value shows the locked layout.
-        if (((MainActivity) context).getExerciseTitle(position).equals("t")) {
+        if (((MainActivity) context).getWorkoutUnlock(position).equals("t")) {
             holder.buttonsLayout.setVisibility(View.VISIBLE);
             holder.switchRowLayout.setVisibility(View.VISIBLE);
             holder.lockImage.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         // A "t" result starts the switch in hard mode with the hard minutes; anything else uses
         // normal mode.
-        if (((MainActivity) context).getExerciseDescription(position).equals("t")) {
+        if (((MainActivity) context).getTrainingMode(position).equals("t")) {
             holder.switchMode.setChecked(true);
             holder.switchModeText.setText(context.getString(R.string.training_mode_hard));
             holder.minutes.setText(item.getHardMinutes());
@@ -323,7 +323,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         holder.pager.clearOnPageChangeListeners();
         holder.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -335,7 +335,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -469,7 +469,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
      * a case, such as 0, do nothing.
      */
     public void openExercise(int position) {
-        if (((MainActivity) context).getExerciseTitle(position).equals("t")) {
+        if (((MainActivity) context).getWorkoutUnlock(position).equals("t")) {
             // exercise already unlocked
             switch(position) {
                 case 1:

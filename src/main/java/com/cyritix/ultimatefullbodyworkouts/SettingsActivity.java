@@ -239,8 +239,6 @@ public class SettingsActivity extends AppCompatActivity {
             if (dayState.equals("t"))
                 active_reminders++;
         }
-        ComponentName receiver = new ComponentName(this, BootCompletedReceiver.class);
-        PackageManager pm = this.getPackageManager();
         if (active_reminders > 0)
             enableBootReceiver();
         else if (active_reminders == 0)
@@ -307,11 +305,11 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // The day name maps to a view id, e.g. "monday" to time_monday, so layout ids must
                 // follow this pattern.
-                int timeId2 = getResources().getIdentifier("time_" + day, "id", getPackageName());
+                int timeId = getResources().getIdentifier("time_" + day, "id", getPackageName());
                 // The time is saved unpadded, e.g. 7 and 5 give "7:5"; padding is applied only for
                 // display.
                 String dayHour = String.valueOf(selectedHour) + ":" + String.valueOf(selectedMinute);
-                ((TextView) findViewById(timeId2)).setText(padTime(dayHour));
+                ((TextView) findViewById(timeId)).setText(padTime(dayHour));
                 settings.setDayHour(String.valueOf(clickedView.getTag()), dayHour);
                 AlarmScheduler scheduler = new AlarmScheduler(SettingsActivity.this);
                 // Reschedules so the next alarm reflects the new time.

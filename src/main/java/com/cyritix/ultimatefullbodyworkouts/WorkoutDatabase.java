@@ -383,18 +383,18 @@ public class WorkoutDatabase {
     /**
      * Sets the reminder hour for a given day
      *
-     * @param differentDay
+     * @param day
      *            the day to set the reminder hour for
-     * @param differentHour
+     * @param hour
      *            the hour to set the reminder for that day
      */
-    public void setDayHour(String differentDay, String differentHour) {
+    public void setDayHour(String day, String hour) {
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        // differentDay names the column; for example, "friday" updates friday_hour. The hour text
+        // day names the column; for example, "friday" updates friday_hour. The hour text
         // is bound and stored as given.
         String sqlStatement =
-                "UPDATE settings SET " + differentDay + "_hour = ? WHERE id = 1";
-        sqLiteDatabase.execSQL(sqlStatement, new Object[] { differentHour });
+                "UPDATE settings SET " + day + "_hour = ? WHERE id = 1";
+        sqLiteDatabase.execSQL(sqlStatement, new Object[] { hour });
         sqLiteDatabase.close();
     }
 
@@ -452,21 +452,21 @@ public class WorkoutDatabase {
      */
     public String findCompletedWorkoutDate(String completedWorkoutDate) {
         SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
-        String getWeekNumberStatement =
+        String selectDateStatement =
                 "SELECT date FROM completed_workouts WHERE date = ?";
-        String whatWeekNumber = "";
-        Cursor whatWeek_cursor = sqLiteDatabase.rawQuery(getWeekNumberStatement,
-                new String[] { String.valueOf(completedWorkoutDate) });
+        String foundDate = "";
+        Cursor dateCursor = sqLiteDatabase.rawQuery(selectDateStatement,
+                new String[] { completedWorkoutDate });
 
         // Every matching row holds the same date, so which one the loop ends on does not matter.
         // The result only shows whether the date is stored.
-        while (whatWeek_cursor.moveToNext()) {
-            whatWeekNumber = whatWeek_cursor.getString(whatWeek_cursor.getColumnIndex("date"));
+        while (dateCursor.moveToNext()) {
+            foundDate = dateCursor.getString(dateCursor.getColumnIndex("date"));
         }
 
-        whatWeek_cursor.close();
+        dateCursor.close();
         sqLiteDatabase.close();
-        return whatWeekNumber;
+        return foundDate;
     }
 
     /**
@@ -569,20 +569,20 @@ public class WorkoutDatabase {
 
             sqLiteDatabase.insert("settings", null, contentValues);
 
-            ContentValues times_cv = new ContentValues();
-            times_cv.put("workout_0", "f");
-            times_cv.put("workout_1", "f");
-            times_cv.put("workout_2", "f");
-            times_cv.put("workout_3", "f");
-            times_cv.put("workout_4", "f");
-            times_cv.put("workout_5", "f");
-            times_cv.put("workout_6", "f");
-            times_cv.put("workout_7", "f");
-            times_cv.put("workout_8", "f");
-            times_cv.put("workout_9", "f");
-            times_cv.put("workout_10", "f");
+            ContentValues trainingMode_cv = new ContentValues();
+            trainingMode_cv.put("workout_0", "f");
+            trainingMode_cv.put("workout_1", "f");
+            trainingMode_cv.put("workout_2", "f");
+            trainingMode_cv.put("workout_3", "f");
+            trainingMode_cv.put("workout_4", "f");
+            trainingMode_cv.put("workout_5", "f");
+            trainingMode_cv.put("workout_6", "f");
+            trainingMode_cv.put("workout_7", "f");
+            trainingMode_cv.put("workout_8", "f");
+            trainingMode_cv.put("workout_9", "f");
+            trainingMode_cv.put("workout_10", "f");
 
-            sqLiteDatabase.insert("workout_training_mode", null, times_cv);
+            sqLiteDatabase.insert("workout_training_mode", null, trainingMode_cv);
 
             ContentValues unlock_cv = new ContentValues();
             // A fresh install starts with workouts 0 to 2 unlocked, the rest locked, and a
@@ -642,21 +642,21 @@ public class WorkoutDatabase {
                 }
 
                 // CV table next
-                ContentValues times_cv = new ContentValues();
+                ContentValues trainingMode_cv = new ContentValues();
                 // Unlike onCreate, workout_2 starts in mode 't' here.
-                times_cv.put("workout_0", "f");
-                times_cv.put("workout_1", "f");
-                times_cv.put("workout_2", "t");
-                times_cv.put("workout_3", "f");
-                times_cv.put("workout_4", "f");
-                times_cv.put("workout_5", "f");
-                times_cv.put("workout_6", "f");
-                times_cv.put("workout_7", "f");
-                times_cv.put("workout_8", "f");
-                times_cv.put("workout_9", "f");
-                times_cv.put("workout_10", "f");
+                trainingMode_cv.put("workout_0", "f");
+                trainingMode_cv.put("workout_1", "f");
+                trainingMode_cv.put("workout_2", "t");
+                trainingMode_cv.put("workout_3", "f");
+                trainingMode_cv.put("workout_4", "f");
+                trainingMode_cv.put("workout_5", "f");
+                trainingMode_cv.put("workout_6", "f");
+                trainingMode_cv.put("workout_7", "f");
+                trainingMode_cv.put("workout_8", "f");
+                trainingMode_cv.put("workout_9", "f");
+                trainingMode_cv.put("workout_10", "f");
 
-                sqLiteDatabase.insert("workout_training_mode", null, times_cv);
+                sqLiteDatabase.insert("workout_training_mode", null, trainingMode_cv);
 
                 ContentValues unlock_cv = new ContentValues();
                 // Upgraded installs get every workout unlocked, unlike a fresh install where only
