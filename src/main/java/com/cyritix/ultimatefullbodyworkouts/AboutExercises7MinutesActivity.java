@@ -77,10 +77,10 @@ public class AboutExercises7MinutesActivity extends AppCompatActivity {
         // must be a digit from 1 to 9. For example, "x3" selects entry 2,
         // push_up_to_row_to_burpee, with index 3. A 0 or a non-digit throws.
         String title = intent.getStringExtra("title");
-        char second1 = title.charAt(1);
-        String exerciseTitle = this.getString(getResources().getIdentifier(seven_minutes_exercise_titles[Integer.parseInt(String.valueOf(second1)) - 1],"string", getPackageName()));
-        String exerciseDescription = this.getString(getResources().getIdentifier(seven_minutes_exercise_descriptions[Integer.parseInt(String.valueOf(second1))- 1],"string", getPackageName()));
-        index = Integer.parseInt(String.valueOf(second1));
+        char second = title.charAt(1);
+        String exerciseTitle = this.getString(getResources().getIdentifier(seven_minutes_exercise_titles[Integer.parseInt(String.valueOf(second)) - 1],"string", getPackageName()));
+        String exerciseDescription = this.getString(getResources().getIdentifier(seven_minutes_exercise_descriptions[Integer.parseInt(String.valueOf(second))- 1],"string", getPackageName()));
+        index = Integer.parseInt(String.valueOf(second));
         toolbar.setTitle(exerciseTitle);
         textView = (TextView)findViewById(R.id.description);
         // Descriptions are parsed as HTML, so any markup in the string resources is rendered.

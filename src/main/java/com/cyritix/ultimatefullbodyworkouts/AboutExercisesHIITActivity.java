@@ -28,7 +28,7 @@ public class AboutExercisesHIITActivity extends AppCompatActivity {
         // Each entry is a string resource name resolved through getIdentifier. A name with no
         // matching string gives id 0, and getString then throws. The order must match the
         // animation branches below.
-        String[] exerciseImagesWarmUpAnim = {
+        String[] exerciseNamesWarmUp = {
                 "butt_kicks", "jumping_jacks", "forward_leg_swings", "walkout", "mountain_climbers"
         };
         String[] exerciseDescriptionsWarmUp = {
@@ -36,13 +36,13 @@ public class AboutExercisesHIITActivity extends AppCompatActivity {
         };
         // Six entries. The +5 offset below relies on there being exactly five warm-ups, so
         // exercise n lands on index n + 5 and anim_hiit_0n.
-        String[] exerciseNamesWarmUtw = {
+        String[] exerciseNamesMain = {
                 "hiit_title_jump_squats", "hiit_title_plank_jacks", "hiit_title_lunge_kicks", "hiit_title_flutter_kicks", "hiit_title_alternating_superman", "hiit_title_split_squat_jumps"
         };
-        String[] exerciseDescriptionsWarmUtw = {
+        String[] exerciseDescriptionsMain = {
                 "hiit_jump_squats", "hiit_plank_jacks", "hiit_lunge_kicks", "hiit_flutter_kicks", "hiit_alternating_superman", "hiit_split_squat_jumps"
         };
-        String[] exerciseImagesCoolDownAnim = {
+        String[] exerciseNamesCoolDown = {
                 "calf_stretch", "quad_stretch", "standing_forward_bend", "hamstring_stretch", "inner_thigh_stretch", "shoulder_stretch", "biceps_stretch", "chest_stretch"
         };
         String[] exerciseDescriptionsCoolDown = {
@@ -75,16 +75,16 @@ public class AboutExercisesHIITActivity extends AppCompatActivity {
         // 'w' selects the warm-up arrays and 'e' the exercise arrays. Any other letter falls
         // through to cool-down.
         if (String.valueOf(category).equals("w")) {
-            exerciseName = getString(getResources().getIdentifier(exerciseImagesWarmUpAnim[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesWarmUp[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsWarmUp[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber));
         } else if (String.valueOf(category).equals("e")) {
-            exerciseName = getString(getResources().getIdentifier(exerciseNamesWarmUtw[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
-            exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsWarmUtw[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesMain[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsMain[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             // Offset past the five warm-ups, so "e2" gives index 7.
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber)) + 5;
         } else {
-            exerciseName = getString(getResources().getIdentifier(exerciseImagesCoolDownAnim[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesCoolDown[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsCoolDown[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             // Offset past warm-ups and exercises (5 + 6), so cool-down number 3 gives index 14.
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber)) + 11;

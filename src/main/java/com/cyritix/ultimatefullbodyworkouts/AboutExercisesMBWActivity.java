@@ -28,7 +28,7 @@ public class AboutExercisesMBWActivity extends AppCompatActivity {
         // Each entry is a string resource name resolved through getIdentifier. A name with no
         // matching string gives id 0, and getString then throws. The order must match the
         // animation branches below.
-        String[] exerciseImagesWarmUpAnim = {
+        String[] exerciseNamesWarmUp = {
                 "butt_kicks", "jumping_jacks", "forward_leg_swings", "walkout", "mountain_climbers"
         };
         String[] exerciseDescriptionsWarmUp = {
@@ -36,13 +36,13 @@ public class AboutExercisesMBWActivity extends AppCompatActivity {
         };
         // Six entries. The +5 offset below relies on exactly five warm-ups, so exercise n maps to
         // index n + 5 and anim_mbw_0n.
-        String[] exerciseNamesWarmUtw = {
+        String[] exerciseNamesMain = {
                 "mbw_title_lunge_and_punch", "mbw_title_dumbbell_pushup", "mbw_title_high_knees", "mbw_title_bent_over_row", "mbw_title_the_heisman", "mbw_title_bicep_curls"
         };
-        String[] exerciseDescriptionsWarmUtw = {
+        String[] exerciseDescriptionsMain = {
                 "mbw_lunge_and_punch", "mbw_dumbbell_pushup", "mbw_high_knees", "mbw_bent_over_row", "mbw_the_heisman", "mbw_bicep_curls"
         };
-        String[] exerciseImagesCoolDownAnim = {
+        String[] exerciseNamesCoolDown = {
                 "calf_stretch", "quad_stretch", "standing_forward_bend", "hamstring_stretch", "inner_thigh_stretch", "shoulder_stretch", "biceps_stretch", "chest_stretch"
         };
         String[] exerciseDescriptionsCoolDown = {
@@ -75,16 +75,16 @@ public class AboutExercisesMBWActivity extends AppCompatActivity {
         // 'w' selects the warm-up arrays and 'e' the exercise arrays. Any other letter falls
         // through to cool-down.
         if (String.valueOf(category).equals("w")) {
-            exerciseName = getString(getResources().getIdentifier(exerciseImagesWarmUpAnim[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesWarmUp[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsWarmUp[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber));
         } else if (String.valueOf(category).equals("e")) {
-            exerciseName = getString(getResources().getIdentifier(exerciseNamesWarmUtw[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
-            exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsWarmUtw[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesMain[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsMain[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             // Offset past the five warm-ups, so "e6" gives index 11.
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber)) + 5;
         } else {
-            exerciseName = getString(getResources().getIdentifier(exerciseImagesCoolDownAnim[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesCoolDown[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsCoolDown[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             // Offset past warm-ups and exercises (5 + 6), so cool-down number 8 gives index 19.
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber)) + 11;

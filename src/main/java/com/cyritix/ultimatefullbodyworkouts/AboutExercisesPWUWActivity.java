@@ -23,10 +23,10 @@ public class AboutExercisesPWUWActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // A single list of eight string resource names used as titles. Their order must match the
         // animation branches below.
-        String[] exerciseImagesWarmUpAnim = {
+        String[] exerciseNames = {
                 "pwuw_title_cat_and_camel", "jumping_jacks", "pwuw_title_tabletop_balance", "pwuw_title_side_lying_leg_lift", "squat", "pwuw_title_fingertip_abs", "pwuw_title_pushup_and_leg_raise", "pwuw_title_floor_wipers"
         };
-        String[] exerciseDescriptionsWarmUp = {
+        String[] exerciseDescriptions = {
                 "pwuw_cat_and_camel", "warm_up_jumping_jacks", "pwuw_tabletop_balance", "pwuw_side_lying_leg_lift", "exercise_squat", "pwuw_fingertip_abs", "pwuw_pushup_and_leg_raise", "pwuw_floor_wipers"
         };
 
@@ -52,8 +52,8 @@ public class AboutExercisesPWUWActivity extends AppCompatActivity {
         String exerciseCategoryAndIndex = aboutExercisePWUW.getStringExtra("title");
         char exerciseNumber = exerciseCategoryAndIndex.charAt(1);
 
-        exerciseName = getString(getResources().getIdentifier(exerciseImagesWarmUpAnim[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
-        exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsWarmUp[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+        exerciseName = getString(getResources().getIdentifier(exerciseNames[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+        exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptions[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
         // No offset, since this screen has one list: "x5" gives index 5, anim_squat.
         exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber));
 

@@ -28,7 +28,7 @@ public class AboutExercisesSBWActivity extends AppCompatActivity {
         // Each entry is a string resource name resolved through getIdentifier. A name with no
         // matching string gives id 0, and getString then throws. The order must match the
         // animation branches below.
-        String[] exerciseImagesWarmUpAnim = {
+        String[] exerciseNamesWarmUp = {
                 "butt_kicks", "jumping_jacks", "forward_leg_swings", "walkout", "mountain_climbers"
         };
         String[] exerciseDescriptionsWarmUp = {
@@ -36,13 +36,13 @@ public class AboutExercisesSBWActivity extends AppCompatActivity {
         };
         // Six entries. The last one uses the shared russian_twist resources, which is why index 11
         // maps to anim_russian_twist rather than an sbw animation.
-        String[] exerciseNamesWarmUtw = {
+        String[] exerciseNamesMain = {
                 "sbw_title_squat_curl", "sbw_title_deadlift_wide_row", "sbw_title_wood_chop", "sbw_title_thrusters", "sbw_title_sumo_squat", "russian_twist"
         };
-        String[] exerciseDescriptionsWarmUtw = {
+        String[] exerciseDescriptionsMain = {
                 "sbw_squat_curl", "sbw_deadlift_wide_row", "sbw_wood_chop", "sbw_thrusters", "sbw_sumo_squat", "exercise_russian_twist"
         };
-        String[] exerciseImagesCoolDownAnim = {
+        String[] exerciseNamesCoolDown = {
                 "calf_stretch", "quad_stretch", "standing_forward_bend", "hamstring_stretch", "inner_thigh_stretch", "shoulder_stretch", "biceps_stretch", "chest_stretch"
         };
         String[] exerciseDescriptionsCoolDown = {
@@ -75,16 +75,16 @@ public class AboutExercisesSBWActivity extends AppCompatActivity {
         // 'w' selects the warm-up arrays and 'e' the exercise arrays. Any other letter falls
         // through to cool-down.
         if (String.valueOf(category).equals("w")) {
-            exerciseName = getString(getResources().getIdentifier(exerciseImagesWarmUpAnim[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesWarmUp[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsWarmUp[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber));
         } else if (String.valueOf(category).equals("e")) {
-            exerciseName = getString(getResources().getIdentifier(exerciseNamesWarmUtw[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
-            exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsWarmUtw[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesMain[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsMain[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             // Offset past the five warm-ups, so "e4" gives index 9.
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber)) + 5;
         } else {
-            exerciseName = getString(getResources().getIdentifier(exerciseImagesCoolDownAnim[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
+            exerciseName = getString(getResources().getIdentifier(exerciseNamesCoolDown[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             exerciseDescription = getString(getResources().getIdentifier(exerciseDescriptionsCoolDown[Integer.parseInt(String.valueOf(exerciseNumber)) - 1], "string", getPackageName()));
             // Offset past warm-ups and exercises (5 + 6), so cool-down number 1 gives index 12.
             exerciseIndex = Integer.parseInt(String.valueOf(exerciseNumber)) + 11;
