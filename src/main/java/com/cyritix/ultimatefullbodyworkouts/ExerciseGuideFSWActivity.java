@@ -113,7 +113,7 @@ public class ExerciseGuideFSWActivity extends AppCompatActivity {
             mediaView.setVisibility(View.GONE);
 
             // At least one image is guaranteed.
-            NativeAd.Image image = (NativeAd.Image) nativeAppInstallAd.getImages().get(0);
+            NativeAd.Image image = nativeAppInstallAd.getImages().get(0);
             ((ImageView) adView.getImageView()).setImageDrawable(image.getDrawable());
         }
 
