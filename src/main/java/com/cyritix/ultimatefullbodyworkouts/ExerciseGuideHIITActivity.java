@@ -113,7 +113,7 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
             mediaView.setVisibility(View.GONE);
 
             // At least one image is guaranteed.
-            NativeAd.Image image = (NativeAd.Image) nativeAppInstallAd.getImages().get(0);
+            NativeAd.Image image = nativeAppInstallAd.getImages().get(0);
             ((ImageView) adView.getImageView()).setImageDrawable(image.getDrawable());
         }
 
@@ -225,7 +225,7 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
                         // not applied. addView supplies the container's default params.
                         NativeAppInstallAdView adView = (NativeAppInstallAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.ad_app_install, null);
-                        populateAppInstallAd(ad, (NativeAppInstallAdView) adView);
+                        populateAppInstallAd(ad, adView);
                         // Clears the previous ad so the slot holds only the latest arrival.
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
@@ -244,7 +244,7 @@ public class ExerciseGuideHIITActivity extends AppCompatActivity {
                         FrameLayout adContainer = rootView.findViewById(R.id.fl_adplaceholder);
                         NativeContentAdView adView = (NativeContentAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.ad_content, null);
-                        populateContentAd(ad, (NativeContentAdView) adView);
+                        populateContentAd(ad, adView);
                         adContainer.removeAllViews();
                         adContainer.addView(adView);
                         ((RelativeLayout) rootView.findViewById(R.id.rl_ads)).setVisibility(View.VISIBLE);
