@@ -379,7 +379,6 @@ public class ExerciseGuideFSWActivity extends AppCompatActivity {
             Bundle args = getArguments();
             // Bundle.getInt returns 0 for a missing key, which selects the warm-up page.
             int position = args.getInt("arg_page");
-            args.getInt("arg_page");
 
             //load correct pager view
 
