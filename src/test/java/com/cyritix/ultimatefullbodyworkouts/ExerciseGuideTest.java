@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the exercise guides, opened from the menu, lead to an exercise's description and to the workout. */
+/** The exercise guides, opened from the menu, lead to an exercise's description and to the workout. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseGuideTest {
 

@@ -61,7 +61,6 @@ public class MainActivityTest {
         return ((TextView) dialog.findViewById(R.id.exercise_to_unlock_text)).getText().toString();
     }
 
-    // Job 1
     @Test
     public void menuListsTenRowsWithFirstThreeUnlocked() {
         int[] titles = {0, R.string.six_basic_moves, R.string.advanced_7min_workout, 0,
@@ -91,7 +90,6 @@ public class MainActivityTest {
         }
     }
 
-    // Job 2 (menu part)
     @Test
     public void trainingModeSwitchStoresModeAndShowsMinutes() {
         MenuAdapter.ViewHolder holder = row(activity, 1);
@@ -105,7 +103,6 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.training_mode_normal), holder.switchModeText.getText().toString());
     }
 
-    // Job 7
     @Test
     public void threeWorkoutsUnlockACardAndOpenItsGuide() {
         row(activity, 5).unlockExerciseButton.performClick();
@@ -146,7 +143,6 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.unlock_with_exercising_1), dialogText());
     }
 
-    // Job 10
     @Test
     public void appBarItemsStartTheirScreensAndLinks() {
         ShadowActivity shadow = shadowOf(activity);
@@ -204,7 +200,6 @@ public class MainActivityTest {
         return shadowOf(dot.getBackground()).getCreatedFromResId();
     }
 
-    // Job 11
     @Test
     public void morePagerDotsFollowThePageAndPagesOpenStoreLinks() {
         MenuAdapter.ViewHolder holder = row(activity, 3);
@@ -229,7 +224,6 @@ public class MainActivityTest {
         assertEquals("market://details?id=com.cyritix.ultimatelowerbodyworkouts", store.getDataString());
     }
 
-    // Job 12
     @Test
     public void backTwiceWithinFourSecondsGoesHome() {
         activity.onBackPressed();

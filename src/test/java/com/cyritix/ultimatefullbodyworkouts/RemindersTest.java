@@ -29,7 +29,7 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9 (reminder alarm, notification, boot receiver) and AlarmScheduler's choice of the next
+ * The reminder alarm, notification and boot receiver, and AlarmScheduler's choice of the next
  * day. AlarmScheduler reads the real clock, so days and times are chosen relative to it.
  */
 @RunWith(RobolectricTestRunner.class)

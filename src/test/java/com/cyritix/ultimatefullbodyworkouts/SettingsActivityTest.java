@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the settings screen, opened from the main menu's app bar. */
+/** The settings screen, opened from the main menu's app bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6 (end of workout, calendar) and the WorkoutDatabase rules they rest on. */
+/** The end of a workout, the calendar and the WorkoutDatabase rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutRecordsTest {
 
