@@ -180,24 +180,24 @@ public class ExercisesActivity extends AppCompatActivity {
             public void onClick(View view) {
                 //check which image or text to show
                 playBeep();
-                int workoutSetStart = warmUpExercises.length + workoutExercises.length;
-                int workoutSetEnd = workoutSetStart + 1;
-                int coolDownSetStart = warmUpExercises.length + workoutExercises.length + coolDownExercises.length;
+                int lastWorkoutIndex = warmUpExercises.length + workoutExercises.length;
+                int firstCoolDownIndex = lastWorkoutIndex + 1;
+                int lastCoolDownIndex = warmUpExercises.length + workoutExercises.length + coolDownExercises.length;
 
                 // Routing for the next button, by 1-based exerciseIndex: 1..5 are warm-up, 6..10
                 // pause for a timed rest between sets, 11 is the last workout exercise, 12..19 are
-                // cool-down. With the current arrays workoutSetStart is 11, workoutSetEnd is 12
-                // and coolDownSetStart is 19.
+                // cool-down. With the current arrays lastWorkoutIndex is 11, firstCoolDownIndex is 12
+                // and lastCoolDownIndex is 19.
                 if (warmUpExercises.length + 1 > exerciseIndex) {
                     advanceWarmUpStep();
-                } else if (workoutSetStart <= exerciseIndex) {
+                } else if (lastWorkoutIndex <= exerciseIndex) {
                     // At index 11 a rest still follows every set but the last, so the final set
                     // never gets a rest screen.
-                    if (workoutSetEnd > exerciseIndex && setNumber == 1) {
+                    if (firstCoolDownIndex > exerciseIndex && setNumber == 1) {
                         showUpNext();
-                    } else if (workoutSetEnd > exerciseIndex && setNumber == 2 && trainingModeSetting.equals("t")) {
+                    } else if (firstCoolDownIndex > exerciseIndex && setNumber == 2 && trainingModeSetting.equals("t")) {
                         showUpNext();
-                    } else if (workoutSetEnd > exerciseIndex || coolDownSetStart > exerciseIndex) {
+                    } else if (firstCoolDownIndex > exerciseIndex || lastCoolDownIndex > exerciseIndex) {
                         advanceWorkoutStep();
                     } else {
                         Intent i = new Intent(ExercisesActivity.this, EndOfWorkoutActivity.class);
@@ -219,14 +219,14 @@ public class ExercisesActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 playBeep();
-                int workoutSetStart = warmUpExercises.length + workoutExercises.length;
-                int workoutSetEnd = workoutSetStart + 1;
+                int lastWorkoutIndex = warmUpExercises.length + workoutExercises.length;
+                int firstCoolDownIndex = lastWorkoutIndex + 1;
 
                 // Back routing: from 1..5 step back within the warm-up, from 6..11 rewind with the
                 // set count reset, from 12..19 step back through the cool-down.
                 if (warmUpExercises.length + 1 > exerciseIndex) {
                     stepBackWarmUp();
-                } else if (workoutSetEnd > exerciseIndex) {
+                } else if (firstCoolDownIndex > exerciseIndex) {
                     rewindExercise();
                 } else {
                     stepBackWorkout();
@@ -262,7 +262,7 @@ public class ExercisesActivity extends AppCompatActivity {
      * Moves past the last workout exercise into the cool-down, which has a single pass, hence
      * "1/1".
      */
-    private void startNextRound() {
+    private void startCoolDown() {
         setCounterText.setText("1/1");
         exerciseIndex++;
         exerciseLayout.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class ExercisesActivity extends AppCompatActivity {
      * Moves from the last warm-up exercise to the first workout exercise and shows the set count
      * out of roundsSetting, for example "1/2".
      */
-    private void startNextSet() {
+    private void startWorkout() {
         setCounterText.setText(String.valueOf(setNumber) + "/" + roundsSetting);
         exerciseIndex++;
         exerciseLayout.setVisibility(View.VISIBLE);
@@ -333,12 +333,12 @@ public class ExercisesActivity extends AppCompatActivity {
     }
 
     private void stepBackWorkout() {
-        int workoutSetStart = warmUpExercises.length + workoutExercises.length;
+        int lastWorkoutIndex = warmUpExercises.length + workoutExercises.length;
 
         exerciseIndex--;
         // Stepping from the first cool-down exercise back to index 11 restarts that exercise's
         // sets at 1.
-        if (exerciseIndex - workoutSetStart == 0) {
+        if (exerciseIndex - lastWorkoutIndex == 0) {
             setNumber = 1;
             setCounterText.setText(String.valueOf(setNumber) + "/" + roundsSetting);
         }
@@ -404,9 +404,9 @@ public class ExercisesActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (type.equals("w")) {
-                    startNextSet();
+                    startWorkout();
                 } else {
-                    startNextRound();
+                    startCoolDown();
                 }
             }
         });
@@ -439,8 +439,8 @@ public class ExercisesActivity extends AppCompatActivity {
     }
 
     public void showCurrentExercise() {
-        int workoutSetStart = warmUpExercises.length + workoutExercises.length;
-        int workoutSetEnd = workoutSetStart + 1;
+        int lastWorkoutIndex = warmUpExercises.length + workoutExercises.length;
+        int firstCoolDownIndex = lastWorkoutIndex + 1;
 
         String exerciseName = "app_name";
         // For an index past the last exercise the name falls back to "app_name" instead of going
@@ -452,10 +452,10 @@ public class ExercisesActivity extends AppCompatActivity {
         // update the toolbar
         if (exerciseIndex > 0 && exerciseIndex <= warmUpExercises.length) {
             setRepetitionInfo_header(exerciseIndex, warmUpExercises.length, exerciseName, getString(R.string.toolbar_warm_up));
-        } else if (exerciseIndex < workoutSetEnd) {
+        } else if (exerciseIndex < firstCoolDownIndex) {
             setRepetitionInfo_header(exerciseIndex - warmUpExercises.length, workoutExercises.length, exerciseName, getString(R.string.toolbar_workout));
         } else if (exerciseIndex <= exercises.length) {
-            setRepetitionInfo_header(exerciseIndex - workoutSetStart, coolDownExercises.length, exerciseName, getString(R.string.toolbar_cool_down));
+            setRepetitionInfo_header(exerciseIndex - lastWorkoutIndex, coolDownExercises.length, exerciseName, getString(R.string.toolbar_cool_down));
         }
 
         // set repetition and exercise image
@@ -600,15 +600,15 @@ public class ExercisesActivity extends AppCompatActivity {
      * remainingMillis but keeps tickCount, so progress and seconds carry on from where they
      * stopped.
      */
-    public void controlTimer(String start) {
-        if (start.equals("start")) {
+    public void controlTimer(String action) {
+        if (action.equals("start")) {
             tickCount = 0;
             countdownSeconds = 10;
             countdownText.setText(String.valueOf(countdownSeconds));
             startCountdown(20000);
-        } else if (start.equals("pause")) {
+        } else if (action.equals("pause")) {
             timer.cancel();
-        } else if (start.equals("resume")) {
+        } else if (action.equals("resume")) {
             startCountdown(remainingMillis);
         } else {
             timer.cancel();
