@@ -33,7 +33,7 @@ public class ExercisesPWUWActivity extends AppCompatActivity {
             "pwuw_title_tabletop_balance", "pwuw_title_side_lying_leg_lift", "squat",
             "pwuw_title_fingertip_abs", "pwuw_title_pushup_and_leg_raise", "pwuw_title_floor_wipers"};
     private String[] exerciseKeys = {"e1", "e2", "e3", "e4", "e5", "e6", "e7", "e8"};
-    int tickCount = 0, remainingMillis = 10, repsLeft = 10;
+    int tickCount = 0, remainingMillis = 10, secondsLeft = 10;
     String repsText = "10";
     int setNumber = 1;
     ProgressBar progressBar;
@@ -100,13 +100,13 @@ public class ExercisesPWUWActivity extends AppCompatActivity {
                 // 20 ticks of 50 ms make one second, so the counter drops from 10 to 0 over the
                 // 200 ticks.
                 if (tickCount % 20 == 0) {
-                    repsLeft -= 1;
-                    countdownView.setText(String.valueOf(repsLeft));
+                    secondsLeft -= 1;
+                    countdownView.setText(String.valueOf(secondsLeft));
                 }
 
-                // repsLeft stays at 1 for 20 ticks (180 to 199), so playThreeBeep is called on
+                // secondsLeft stays at 1 for 20 ticks (180 to 199), so playThreeBeep is called on
                 // each of them.
-                if (repsLeft == 1) {
+                if (secondsLeft == 1) {
                     playThreeBeep();
                 }
                 // At 50 ms per tick, 200 ticks end the pause after about 10 s, well before the
@@ -126,15 +126,15 @@ public class ExercisesPWUWActivity extends AppCompatActivity {
         }.start();
     }
 
-    private void setHeader(int type, int max, String titleKey, String labelText) {
+    private void setHeader(int exerciseNumber, int max, String titleKey, String labelText) {
         // getIdentifier returns 0 for an unknown name, and getString(0) then throws. Every
         // titleKey must therefore name an existing string resource.
         int titleResId = this.getResources().getIdentifier(titleKey, "string", this.getPackageName());
-        String afterExerciseTitleText = this.getString(titleResId);
-        // type is the 1-based position, shown for example as "3/8".
-        exerciseCounterView.setText(String.valueOf(type) + "/" + String.valueOf(max));
+        String exerciseTitle = this.getString(titleResId);
+        // exerciseNumber is the 1-based position, shown for example as "3/8".
+        exerciseCounterView.setText(String.valueOf(exerciseNumber) + "/" + String.valueOf(max));
         exerciseTitleView.setText(labelText);
-        toolbar.setTitle(afterExerciseTitleText);
+        toolbar.setTitle(exerciseTitle);
     }
 
     public void setRepsText(String repsValue, String notesValue) {
@@ -233,11 +233,11 @@ public class ExercisesPWUWActivity extends AppCompatActivity {
         int timeInMillis;
 
         if (action.equals("start")) {
-            // "start" resets tickCount and repsLeft. "resume" does not, so a resumed countdown
+            // "start" resets tickCount and secondsLeft. "resume" does not, so a resumed countdown
             // continues the same 200-tick count.
             timeInMillis = 20000;
             tickCount = 0;
-            repsLeft = 10;
+            secondsLeft = 10;
             countdownView.setText(String.valueOf(10));
             startCountdown(timeInMillis);
         } else if (action.equals("resume")) {
@@ -298,11 +298,9 @@ public class ExercisesPWUWActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        AdBannerLoader adBannerLoader = new AdBannerLoader();
-        adBannerLoader.loadAds(this);
+        new AdBannerLoader().loadAds(this);
 
-        FirebaseEventLogger firebaseEventLogger = new FirebaseEventLogger();
-        firebaseEventLogger.logCategoryEvent(this, "Exercise PWUW");
+        new FirebaseEventLogger().logCategoryEvent(this, "Exercise PWUW");
 
         exerciseCounterView = (TextView) findViewById(R.id.exercise_type_number);
         exerciseCounterView.setText(String.valueOf(exerciseIndex) + "/" + String.valueOf(exerciseTitles.length));
@@ -328,8 +326,7 @@ public class ExercisesPWUWActivity extends AppCompatActivity {
         exerciseImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent detailIntent = new Intent(ExercisesPWUWActivity.this, AboutExercisesPWUWActivity.class);
-                String keyTitle = exerciseKeys[exerciseIndex - 1];
-                detailIntent.putExtra("title", keyTitle);
+                detailIntent.putExtra("title", exerciseKeys[exerciseIndex - 1]);
                 startActivity(detailIntent);
             }
         });
@@ -339,8 +336,7 @@ public class ExercisesPWUWActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent detailIntent = new Intent(ExercisesPWUWActivity.this, AboutExercisesPWUWActivity.class);
-                String keyTitle = exerciseKeys[exerciseIndex - 1];
-                detailIntent.putExtra("title", keyTitle);
+                detailIntent.putExtra("title", exerciseKeys[exerciseIndex - 1]);
                 startActivity(detailIntent);
             }
         });
@@ -365,8 +361,8 @@ public class ExercisesPWUWActivity extends AppCompatActivity {
                 if (exerciseIndex < 8) {
                     showUpNextScreen();
                 } else {
-                    Intent detailIntent = new Intent(ExercisesPWUWActivity.this, EndOfWorkoutActivity.class);
-                    startActivity(detailIntent);
+                    Intent endOfWorkoutIntent = new Intent(ExercisesPWUWActivity.this, EndOfWorkoutActivity.class);
+                    startActivity(endOfWorkoutIntent);
                 }
             }
         });
