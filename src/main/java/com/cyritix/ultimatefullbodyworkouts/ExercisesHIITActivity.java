@@ -42,7 +42,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
     String[] hiitExercises = {"hiit_jump_squats", "hiit_plank_jacks", "hiit_lunge_kicks",
             "hiit_flutter_kicks", "hiit_alternating_superman", "hiit_split_squat_jumps"};
     /**
-     * 1-based position into allExerciseKeys and exerciseTitles, so lookups use
+     * 1-based position into allExerciseKeys and exerciseCodes, so lookups use
      * currentExerciseIndex - 1. The back button is hidden at 1, so the screen never takes it below
      * 1.
      */
@@ -54,13 +54,13 @@ public class ExercisesHIITActivity extends AppCompatActivity {
             "shoulder_stretch", "biceps_stretch", "chest_stretch"};
     /**
      * This order must match the section bounds 5 and 11 hard-coded in refreshExerciseView and the
-     * switch cases there. exerciseTitles is indexed in parallel.
+     * switch cases there. exerciseCodes is indexed in parallel.
      */
     private String[] allExerciseKeys = {"butt_kicks", "jumping_jacks", "forward_leg_swings", "walkout", "mountain_climbers",
             "hiit_title_jump_squats", "hiit_title_plank_jacks", "hiit_title_lunge_kicks",
             "hiit_title_flutter_kicks", "hiit_title_alternating_superman", "hiit_title_split_squat_jumps", "calf_stretch", "quad_stretch", "standing_forward_bend", "hamstring_stretch", "inner_thigh_stretch",
             "shoulder_stretch", "biceps_stretch", "chest_stretch"};
-    private String[] exerciseTitles = {"w1", "w2", "w3", "w4", "w5", "e1", "e2", "e3", "e4", "e5", "e6", "c1", "c2", "c3", "c4", "c5", "c6", "c7", "c8"};
+    private String[] exerciseCodes = {"w1", "w2", "w3", "w4", "w5", "e1", "e2", "e3", "e4", "e5", "e6", "c1", "c2", "c3", "c4", "c5", "c6", "c7", "c8"};
     /**
      * Countdown state shared by startCountdown and controlCountdown. tickCount drives the progress
      * bar (0–200), secondsLeft the number shown, and remainingMillis the last time the timer
@@ -85,7 +85,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
     /**
      * Leaves the completion notice for the cool-down, which has one set per exercise, hence "1/1".
      */
-    private void advanceToNextRound() {
+    private void advanceToCoolDown() {
         setCounterText.setText("1/1");
         currentExerciseIndex++;
         exerciseLayout.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
      * Back from a HIIT position. The set always restarts at 1. Landing on 5 shows "1/1" because
      * warm-up exercises have one set.
      */
-    private void goBackToPreviousSection() {
+    private void goBackFromHiit() {
         currentExerciseIndex = currentExerciseIndex - 1;
         setNumber = 1;
         if (currentExerciseIndex - warmUpExercises.length == 0) {
@@ -235,7 +235,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
                 if (type.equals("w")) {
                     advanceAfterWarmUp();
                 } else {
-                    advanceToNextRound();
+                    advanceToCoolDown();
                 }
             }
         });
@@ -389,10 +389,8 @@ public class ExercisesHIITActivity extends AppCompatActivity {
         int stringId = getResources().getIdentifier(warmUpExercises[0], "string", getPackageName());
         toolbar.setTitle(getString(stringId));
         setSupportActionBar(toolbar);
-        AdBannerLoader adLoader = new AdBannerLoader();
-        adLoader.loadAds(this);
-        FirebaseEventLogger logger = new FirebaseEventLogger();
-        logger.logCategoryEvent(this, "Exercise HIIT");
+        new AdBannerLoader().loadAds(this);
+        new FirebaseEventLogger().logCategoryEvent(this, "Exercise HIIT");
 
         exerciseNumberText = findViewById(R.id.exercise_type_number);
         exerciseNumberText.setText(String.valueOf(currentExerciseIndex) + "/" + String.valueOf(warmUpExercises.length));
@@ -420,7 +418,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
                 Intent intentAbout = new Intent(ExercisesHIITActivity.this, AboutExercisesHIITActivity.class);
                 // Passes the short code of the exercise on screen, which is parallel to
                 // allExerciseKeys.
-                intentAbout.putExtra("title", exerciseTitles[currentExerciseIndex - 1]);
+                intentAbout.putExtra("title", exerciseCodes[currentExerciseIndex - 1]);
                 startActivity(intentAbout);
             }
         });
@@ -430,7 +428,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intentAbout = new Intent(ExercisesHIITActivity.this, AboutExercisesHIITActivity.class);
-                intentAbout.putExtra("title", exerciseTitles[currentExerciseIndex - 1]);
+                intentAbout.putExtra("title", exerciseCodes[currentExerciseIndex - 1]);
                 startActivity(intentAbout);
             }
         });
@@ -495,7 +493,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
                 if (warmUpExercises.length + 1 > currentExerciseIndex) {
                     goBackWarmUp();
                 } else if (totalMainWorkout + 1 > currentExerciseIndex) {
-                    goBackToPreviousSection();
+                    goBackFromHiit();
                 } else {
                     goBackWithinWorkout();
                 }
@@ -511,7 +509,7 @@ public class ExercisesHIITActivity extends AppCompatActivity {
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.circularProgressbar);
+        progressBar = findViewById(R.id.circularProgressbar);
         progressBar.setProgress(0);
         // Max and secondary progress of 200 match the 200 ticks of one rest.
         progressBar.setSecondaryProgress(200);
