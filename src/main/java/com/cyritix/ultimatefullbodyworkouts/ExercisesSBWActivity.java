@@ -24,11 +24,11 @@ public class ExercisesSBWActivity extends AppCompatActivity {
         int progress_status = 0;
         int timeLeftMilliSec = 10;
         int counter = 10;
-        String number = "10";
+        String repetitions = "10";
         /**
-         * Current round of the exercise, 1-based, kept between 1 and the count in twoRounds.
+         * Current round of the exercise, 1-based, kept between 1 and the count in roundsPerExercise.
          */
-        int number2 = 1;
+        int currentRound = 1;
         private ImageView backButton;
 
         /**
@@ -47,19 +47,19 @@ public class ExercisesSBWActivity extends AppCompatActivity {
         private MediaPlayer bipSound;
         private MediaPlayer threeBip;
         private String trainingMode;
-        private String textToSpeech;
+        private String soundSetting;
         private String screenOn;
         private TextView repetitionsTitle;
         private TextView repetitionsText;
         private TextView repsLeftTv;
         private TextView round2Text;
-        private String twoRounds;
+        private String roundsPerExercise;
 
 
 
 
         //************************   Warm up exercise names   **************************************/
-        private String[] warmUpExerciseNames_shorts = {"butt_kicks", "jumping_jacks", "forward_leg_swings", "walkout", "mountain_climbers"};
+        private String[] warmUpExerciseNames_strings = {"butt_kicks", "jumping_jacks", "forward_leg_swings", "walkout", "mountain_climbers"};
         //************************   Workout exercise names   **************************************/
         private String[] workoutNames_strings = {"sbw_title_squat_curl", "sbw_title_deadlift_wide_row", "sbw_title_wood_chop"
                 ,"sbw_title_thrusters" ,"sbw_title_sumo_squat", "russian_twist"};
@@ -88,8 +88,8 @@ public class ExercisesSBWActivity extends AppCompatActivity {
             toolbar = findViewById(R.id.toolbar);
             // getIdentifier returns 0 for an unknown name and getString(0) then throws, so every
             // name in the arrays must exist as a string resource.
-            int pauseExercise = getResources().getIdentifier(warmUpExerciseNames_shorts[0], "string", getPackageName());
-                toolbar.setTitle(getString(pauseExercise));
+            int firstExerciseNameId = getResources().getIdentifier(warmUpExerciseNames_strings[0], "string", getPackageName());
+                toolbar.setTitle(getString(firstExerciseNameId));
 
             setSupportActionBar(toolbar);
             // Load Ad from AdBannerLoader and pass this (Activity context)
@@ -101,16 +101,16 @@ public class ExercisesSBWActivity extends AppCompatActivity {
 
 
             typeProgress = findViewById(R.id.exercise_type_number);
-            typeProgress.setText(String.valueOf(mExerciseCounter) + "/" + String.valueOf(warmUpExerciseNames_shorts.length));
+            typeProgress.setText(String.valueOf(mExerciseCounter) + "/" + String.valueOf(warmUpExerciseNames_strings.length));
             typeTitle = findViewById(R.id.exercise_type_title);
             exercise = findViewById(R.id.exercise);
             pause = findViewById(R.id.pause);
             notifications = findViewById(R.id.notifications);
             repetitionsTitle = findViewById(R.id.repetitions_title);
-            repetitionsTitle.setText(number);
+            repetitionsTitle.setText(repetitions);
             repetitionsText = findViewById(R.id.repetitions);
             set = findViewById(R.id.set);
-            set.setText(String.valueOf(number2) + "/1");
+            set.setText(String.valueOf(currentRound) + "/1");
             repsLeftTv = findViewById(R.id.ll_reps_tv_text);
             round2Text = findViewById(R.id.round2);
             round2Text.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class ExercisesSBWActivity extends AppCompatActivity {
             bipSound = MediaPlayer.create(this, R.raw.bip);
             threeBip = MediaPlayer.create(this, R.raw.threebip);
             mWorkoutDatabase  = new WorkoutDatabase(this);
-            textToSpeech = mWorkoutDatabase.getSound();
+            soundSetting = mWorkoutDatabase.getSound();
             screenOn = mWorkoutDatabase.getScreenOn();
             trainingMode = mWorkoutDatabase.getTrainingMode(5);
             // Settings are stored as "t" for on.
@@ -149,25 +149,25 @@ public class ExercisesSBWActivity extends AppCompatActivity {
             }
             // Rounds per workout exercise, used as the denominator of the set label: 3 when
             // trainingMode is "t", else 2.
-            twoRounds = trainingMode.equals("t") ? "3" : "2";
+            roundsPerExercise = trainingMode.equals("t") ? "3" : "2";
 
             ImageView next = findViewById(R.id.next);
             next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playBip();
-                    int allExercises = warmUpExerciseNames_shorts.length + workoutNames_strings.length;
+                    int allExercises = warmUpExerciseNames_strings.length + workoutNames_strings.length;
 
                         // Counters 1–5 are warm-up, 6–11 workout and 12–19 cool-down, with array
                         // index counter − 1. Up to 5, Next steps through the warm-up, and at 5 it
                         // shows the warm-up-complete panel.
-                        if ((warmUpExerciseNames_shorts.length +1) > mExerciseCounter){
+                        if ((warmUpExerciseNames_strings.length +1) > mExerciseCounter){
                             ExercisesSBWActivity.this.nextWarmUpExercise();
                         }
                         else if ((allExercises ) <= mExerciseCounter){
-                            if ((allExercises + 1) > mExerciseCounter && number2 == 1) {
+                            if ((allExercises + 1) > mExerciseCounter && currentRound == 1) {
                                 showUpNext();
-                            } else if ((allExercises + 1) > mExerciseCounter && number2 == 2 && trainingMode.equals("t")){
+                            } else if ((allExercises + 1) > mExerciseCounter && currentRound == 2 && trainingMode.equals("t")){
                                 showUpNext();
                             } else if ((allExercises + 1) > mExerciseCounter || (allExercises + coolDownExerciseNames_strings.length) > mExerciseCounter){
                                 finishWorkoutPhase();
@@ -191,8 +191,8 @@ public class ExercisesSBWActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     playBip();
-                    int allExercises = warmUpExerciseNames_shorts.length + workoutNames_strings.length;
-                    if ((warmUpExerciseNames_shorts.length + 1) > mExerciseCounter){
+                    int allExercises = warmUpExerciseNames_strings.length + workoutNames_strings.length;
+                    if ((warmUpExerciseNames_strings.length + 1) > mExerciseCounter){
                         ExercisesSBWActivity.this.previousWarmUpExercise();
                     } else if (allExercises + 1 > mExerciseCounter){
                         previousSet();
@@ -203,8 +203,8 @@ public class ExercisesSBWActivity extends AppCompatActivity {
                 }
             });
 
-            Button swipe = findViewById(R.id.skip);
-            swipe.setOnClickListener(new View.OnClickListener() {
+            Button skipButton = findViewById(R.id.skip);
+            skipButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     playBip();
@@ -217,8 +217,7 @@ public class ExercisesSBWActivity extends AppCompatActivity {
             circularProgress.setSecondaryProgress(200);
             circularProgress.setMax(200);
             countdown = (TextView) findViewById(R.id.countdown);
-            String appear = getString(R.string.press_next_when_done);
-            Toast.makeText(this,appear, Toast.LENGTH_LONG).show();
+            Toast.makeText(this,getString(R.string.press_next_when_done), Toast.LENGTH_LONG).show();
 
 
 
@@ -258,11 +257,11 @@ public class ExercisesSBWActivity extends AppCompatActivity {
 
     private void previousExercise() {
         mExerciseCounter--;
-        int allExercises = (warmUpExerciseNames_shorts.length + workoutNames_strings.length);
+        int allExercises = (warmUpExerciseNames_strings.length + workoutNames_strings.length);
         if((mExerciseCounter-allExercises) == 0){
             // Stepping back from cool-down 12 lands on workout 11 at round 1.
-            number2=1;
-            set.setText(String.valueOf(number2)+ "/" + twoRounds);
+            currentRound=1;
+            set.setText(String.valueOf(currentRound)+ "/" + roundsPerExercise);
         }
         showCurrentExercise();
     }
@@ -274,14 +273,14 @@ public class ExercisesSBWActivity extends AppCompatActivity {
     private void previousSet() {
         mExerciseCounter--;
         // Going back within the workout always restarts at round 1.
-        number2=1;
-        int allExercises = warmUpExerciseNames_shorts.length;
+        currentRound=1;
+        int numberOfWarmUpExercises = warmUpExerciseNames_strings.length;
         // Going back from workout 6 lands on warm-up 5, which has a single set, so the label shows
         // "1/1".
-        if((mExerciseCounter - allExercises) == 0){
-            set.setText(String.valueOf(number2)+ "/1");
+        if((mExerciseCounter - numberOfWarmUpExercises) == 0){
+            set.setText(String.valueOf(currentRound)+ "/1");
         } else{
-            set.setText(String.valueOf(number2)+ "/" + twoRounds);
+            set.setText(String.valueOf(currentRound)+ "/" + roundsPerExercise);
         }
         showCurrentExercise();
     }
@@ -290,37 +289,37 @@ public class ExercisesSBWActivity extends AppCompatActivity {
      * "p" shows the rest panel and starts a fresh timer; any other value shows the exercise and
      * stops the timer.
      */
-    private void showPanel(String p) {
-        String start;
-        if (p.equals("p")) {
+    private void showPanel(String panel) {
+        String timerAction;
+        if (panel.equals("p")) {
             exercise.setVisibility(View.GONE);
             pause.setVisibility(View.VISIBLE);
             notifications.setVisibility(View.GONE);
-            start = "start";
+            timerAction = "start";
         } else {
             exercise.setVisibility(View.VISIBLE);
             pause.setVisibility(View.GONE);
             notifications.setVisibility(View.GONE);
-            start = "pause";
+            timerAction = "pause";
         }
-        controlTimer(start);
+        controlTimer(timerAction);
     }
 
     public void showCurrentExercise() {
 
         // Past the last exercise the name falls back to "app_name", no header is updated and the
         // image keeps its previous background.
-        String exercise = allExerciseNames_strings.length >= mExerciseCounter ? allExerciseNames_strings[mExerciseCounter-1] : "app_name";
+        String exerciseName = allExerciseNames_strings.length >= mExerciseCounter ? allExerciseNames_strings[mExerciseCounter-1] : "app_name";
 
         //Show exercise number and title
         if (mExerciseCounter>0 && mExerciseCounter<=5) {
-            updateHeader(mExerciseCounter, warmUpExerciseNames_shorts.length, exercise, getString(R.string.toolbar_warm_up));
+            updateHeader(mExerciseCounter, warmUpExerciseNames_strings.length, exerciseName, getString(R.string.toolbar_warm_up));
         } else if (mExerciseCounter<=11) {
             // Example: counter 8 shows "3/6" (8 − 5) under the workout heading.
-            updateHeader(mExerciseCounter - warmUpExerciseNames_shorts.length , workoutNames_strings.length, exercise, getString(R.string.toolbar_workout));
+            updateHeader(mExerciseCounter - warmUpExerciseNames_strings.length , workoutNames_strings.length, exerciseName, getString(R.string.toolbar_workout));
         } else  if (mExerciseCounter<= allExerciseNames_strings.length) {
             // Example: counter 14 shows "3/8" (14 − 11) under the cool-down heading.
-            updateHeader(mExerciseCounter - warmUpExerciseNames_shorts.length - workoutNames_strings.length, coolDownExerciseNames_strings.length, exercise, getString(R.string.toolbar_cool_down));
+            updateHeader(mExerciseCounter - warmUpExerciseNames_strings.length - workoutNames_strings.length, coolDownExerciseNames_strings.length, exerciseName, getString(R.string.toolbar_cool_down));
         }
 
         if (mExerciseCounter==1){
@@ -417,7 +416,7 @@ public class ExercisesSBWActivity extends AppCompatActivity {
     }
 
     private void finishWorkoutPhase() {
-        int numberOfExercises = workoutNames_strings.length + warmUpExerciseNames_shorts.length;
+        int numberOfExercises = workoutNames_strings.length + warmUpExerciseNames_strings.length;
         // Reached at 11 after its last round, or during cool-down. Only 11 shows the
         // workout-complete panel; otherwise the counter advances.
         if (numberOfExercises!=mExerciseCounter){
@@ -443,7 +442,7 @@ public class ExercisesSBWActivity extends AppCompatActivity {
         }
     }
 
-    private void showNotification(String title, String text1, String text2) {
+    private void showNotification(String type, String text1, String text2) {
             exercise.setVisibility(View.GONE);
             pause.setVisibility(View.GONE);
             notifications.setVisibility(View.VISIBLE);
@@ -453,12 +452,12 @@ public class ExercisesSBWActivity extends AppCompatActivity {
         TextView text_2 = findViewById(R.id.notification_text2);
         text_2.setText(text2);
             Button finish = findViewById(R.id.button_notification);
-            // This replaces any earlier listener, so the button acts on the title of the latest
+            // This replaces any earlier listener, so the button acts on the type of the latest
             // call. "w" continues after the warm-up; anything else continues after the workout.
             finish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (title.equals("w")) {
+                    if (type.equals("w")) {
                         advanceAfterWarmUp();
                     } else {
                         advanceAfterWorkout();
@@ -469,7 +468,7 @@ public class ExercisesSBWActivity extends AppCompatActivity {
     }
     private void advanceAfterWarmUp() {
         /*go to the first exercise of the exercises*/
-        set.setText(String.valueOf(number2)+ "/" + twoRounds);
+        set.setText(String.valueOf(currentRound)+ "/" + roundsPerExercise);
         mExerciseCounter++;
         exercise.setVisibility(View.VISIBLE);
         pause.setVisibility(View.GONE);
@@ -478,7 +477,7 @@ public class ExercisesSBWActivity extends AppCompatActivity {
     }
     private void nextWarmUpExercise() {
         updateBackButton();
-        int numberOfExercises = warmUpExerciseNames_shorts.length;
+        int numberOfExercises = warmUpExerciseNames_strings.length;
         // Below the last warm-up exercise, advance. At 5, show the warm-up-complete panel instead.
         if (numberOfExercises > mExerciseCounter) {
             mExerciseCounter++;
@@ -510,16 +509,16 @@ public class ExercisesSBWActivity extends AppCompatActivity {
  */
 private void completeSet() {
         showPanel("e");
-        if (number2 == 1) {
-            number2++;
-            set.setText(String.valueOf(number2)+ "/" + twoRounds);
-        } else if ((number2==2 && !trainingMode.equals("t")) || number2 == 3) {
-            number2 = 1;
-            set.setText(String.valueOf(number2)+ "/" + twoRounds);
+        if (currentRound == 1) {
+            currentRound++;
+            set.setText(String.valueOf(currentRound)+ "/" + roundsPerExercise);
+        } else if ((currentRound==2 && !trainingMode.equals("t")) || currentRound == 3) {
+            currentRound = 1;
+            set.setText(String.valueOf(currentRound)+ "/" + roundsPerExercise);
             mExerciseCounter++;
-        } else if (number2 == 2  && trainingMode.equals("t")){
-            number2++;
-            set.setText(String.valueOf(number2)+ "/" + twoRounds);
+        } else if (currentRound == 2  && trainingMode.equals("t")){
+            currentRound++;
+            set.setText(String.valueOf(currentRound)+ "/" + roundsPerExercise);
         }
     showCurrentExercise();
 }
@@ -531,23 +530,23 @@ private void completeSet() {
  * Showing the "p" panel starts the 10 s timer.
  */
 private void showUpNext(){
-    int string;
-    if (number2==1){
+    int exerciseNameId;
+    if (currentRound==1){
         TextView upNext = findViewById(R.id.up_next_exercise);
-        string=(getResources().getIdentifier(allExerciseNames_strings[mExerciseCounter -1], "string", ExercisesSBWActivity.this.getPackageName()));
-        upNext.setText(getString(string));
+        exerciseNameId=(getResources().getIdentifier(allExerciseNames_strings[mExerciseCounter -1], "string", ExercisesSBWActivity.this.getPackageName()));
+        upNext.setText(getString(exerciseNameId));
         round2Text.setText(getString(R.string.round2));
         round2Text.setVisibility(View.VISIBLE);
-    } else if ((number2==2 && !trainingMode.equals("t"))|| number2 == 3){
+    } else if ((currentRound==2 && !trainingMode.equals("t"))|| currentRound == 3){
         TextView upNext = findViewById(R.id.up_next_exercise);
-        string=(getResources().getIdentifier(allExerciseNames_strings[mExerciseCounter], "string", ExercisesSBWActivity.this.getPackageName()));
-        upNext.setText(getString(string));
+        exerciseNameId=(getResources().getIdentifier(allExerciseNames_strings[mExerciseCounter], "string", ExercisesSBWActivity.this.getPackageName()));
+        upNext.setText(getString(exerciseNameId));
         round2Text.setText("");
         round2Text.setVisibility(View.GONE);
-    } else if (number2 == 2  && trainingMode.equals("t")){
+    } else if (currentRound == 2  && trainingMode.equals("t")){
         TextView upNext = findViewById(R.id.up_next_exercise);
-        string=(getResources().getIdentifier(allExerciseNames_strings[mExerciseCounter-1], "string", ExercisesSBWActivity.this.getPackageName()));
-        upNext.setText(getString(string));
+        exerciseNameId=(getResources().getIdentifier(allExerciseNames_strings[mExerciseCounter-1], "string", ExercisesSBWActivity.this.getPackageName()));
+        upNext.setText(getString(exerciseNameId));
         round2Text.setText(getString(R.string.round3));
         round2Text.setVisibility(View.VISIBLE);
     }
@@ -563,7 +562,7 @@ private void showUpNext(){
             // A new start resets the bar and the 10 s count shown.
             progress_status = 0;
             counter = 10;
-            countdown.setText(String.valueOf(10));
+            countdown.setText(String.valueOf(counter));
             time = 20000;
         } else if (action.equals("pause") || !action.equals("resume")) {
             timer.cancel();
@@ -580,10 +579,9 @@ private void showUpNext(){
                 timeLeftMilliSec = (int) millisUntilFinished;
                 progress_status++;
                 circularProgress.setProgress(progress_status);
-                int milliSec = progress_status;
                 // Every 20 ticks (1 s) the shown count drops by one, so it reads 10 at tick 0 and
                 // 0 at tick 200.
-                if (milliSec%20==0) {
+                if (progress_status%20==0) {
                     counter--;
                     countdown.setText((String.valueOf(counter)));
                 }
@@ -608,13 +606,13 @@ private void showUpNext(){
 
     public void playBip(){
         String on = "t";
-        if (textToSpeech.equals(on)) {
+        if (soundSetting.equals(on)) {
             bipSound.start();
         }
     }
     public void playThreeBip(){
         String on = "t";
-        if (textToSpeech.equals(on)) {
+        if (soundSetting.equals(on)) {
             threeBip.start();
         }
     }
