@@ -45,7 +45,7 @@ public class ExercisesBCWActivity extends AppCompatActivity {
 
     // --- State Management ---
     private int step = 1;
-    int untouched = 10;
+    int timeLeftMillis = 10;
     private boolean backPressedOnce = false;
 
     // --- Media & Logic ---
@@ -54,14 +54,14 @@ public class ExercisesBCWActivity extends AppCompatActivity {
     private MediaPlayer threeBipSound;
     private WorkoutDatabase workoutDatabase;
     int timerCount = 0;
-    int intervalCalc = 10;
+    int secondsLeft = 10;
     String exerciseRepetitions = "10";
 
     private String soundSetting;
     private String keepScreenOn;
 
     // --- Set Mode Variables ---
-    int setCounterTotal = 1;
+    int currentSet = 1;
     private String amountSets = "";         // Stores "2" or "3"
     private String setMode = "";
 
@@ -132,7 +132,7 @@ public class ExercisesBCWActivity extends AppCompatActivity {
         repsValue = findViewById(R.id.repetitions);
         setCounter = findViewById(R.id.set);
         // Warm-up runs one set, so the label starts as "1/1".
-        setCounter.setText("" + setCounterTotal + "/1");
+        setCounter.setText("" + currentSet + "/1");
         repsHint = findViewById(R.id.ll_reps_tv_text);
 
         roundLabel = findViewById(R.id.round2);
@@ -182,7 +182,7 @@ public class ExercisesBCWActivity extends AppCompatActivity {
                 int combinedTotal = warmUpExercises.length + workoutExercises.length;
 
                 // Step 5 also goes to advanceWarmUp, which shows the warm-up notice instead of
-                // stepping. From step 11 on, step 11 gets a pause round while setCounterTotal is
+                // stepping. From step 11 on, step 11 gets a pause round while currentSet is
                 // 1, or while it is 2 with three sets. After that, steps 11 to 18 go through
                 // advanceExercise (11 + 8 = 19), and step 19 opens the summary. Steps 6 to 10
                 // always open the pause panel, where the timer or Skip advances the set.
@@ -194,9 +194,9 @@ public class ExercisesBCWActivity extends AppCompatActivity {
                     int nextStep = combinedTotal + 1;
 
                     // Set 1 -> Set 2 vs Set 2 -> Set 3
-                    if (nextStep > step && setCounterTotal == 1) {
+                    if (nextStep > step && currentSet == 1) {
                         showUpNext();
-                    } else if (nextStep > step && setCounterTotal == 2 && amountSets.equals("3")) {
+                    } else if (nextStep > step && currentSet == 2 && amountSets.equals("3")) {
                         // If 3 sets, go from 2 to 3
                         showUpNext();
                     } else if (nextStep > step || (combinedTotal + coolDownExercises.length > step)) {
@@ -234,7 +234,7 @@ public class ExercisesBCWActivity extends AppCompatActivity {
                     stepBackAcrossSections();
                 } else {
                     // In cool down
-                    stepBackInWorkout();
+                    stepBackInCoolDown();
                 }
                 updateBackButton();
             }
@@ -264,7 +264,7 @@ public class ExercisesBCWActivity extends AppCompatActivity {
 
     // --- NAVIGATION LOGIC ---
 
-    private void startNextRound() {
+    private void startCoolDown() {
         // Moves from the workout-complete notice to step 12. The cool-down runs a single set, so
         // the label shows "1/1".
         setCounter.setText("1/1");
@@ -275,10 +275,10 @@ public class ExercisesBCWActivity extends AppCompatActivity {
         showCurrentExercise();
     }
 
-    private void advanceToNextSet() {
+    private void startWorkout() {
         // Moves from the warm-up notice to step 6. The label shows the current set out of
         // amountSets, e.g. "1/2".
-        setCounter.setText(String.valueOf(setCounterTotal) + "/" + amountSets);
+        setCounter.setText(String.valueOf(currentSet) + "/" + amountSets);
         step++;
         exerciseLayout.setVisibility(View.VISIBLE);
         pauseLayout.setVisibility(View.GONE);
@@ -294,26 +294,26 @@ public class ExercisesBCWActivity extends AppCompatActivity {
     private void completeSet() {
         showPanel("e");
 
-        if (setCounterTotal == 1) {
+        if (currentSet == 1) {
             // Finished Set 1 -> Go to Set 2
-            setCounterTotal = 2;
-            setCounter.setText("" + setCounterTotal + "/" + amountSets);
+            currentSet = 2;
+            setCounter.setText("" + currentSet + "/" + amountSets);
         }
-        else if (setCounterTotal == 2 && !setMode.equals("t")) {
+        else if (currentSet == 2 && !setMode.equals("t")) {
             // Finished Set 2 (and we only wanted 2 sets) -> Go to Next Exercise
-            setCounterTotal = 1;
-            setCounter.setText(String.valueOf(setCounterTotal) + "/" + amountSets);
+            currentSet = 1;
+            setCounter.setText(String.valueOf(currentSet) + "/" + amountSets);
             step++;
         }
-        else if (setCounterTotal == 2 && setMode.equals("t")) {
+        else if (currentSet == 2 && setMode.equals("t")) {
             // Finished Set 2 (and we want 3) -> Go to Set 3
-            setCounterTotal = 3;
-            setCounter.setText("" + setCounterTotal + "/" + amountSets);
+            currentSet = 3;
+            setCounter.setText("" + currentSet + "/" + amountSets);
         }
-        else if (setCounterTotal == 3) {
+        else if (currentSet == 3) {
             // Finished Set 3 -> Go to Next Exercise
-            setCounterTotal = 1;
-            setCounter.setText(String.valueOf(setCounterTotal) + "/" + amountSets);
+            currentSet = 1;
+            setCounter.setText(String.valueOf(currentSet) + "/" + amountSets);
             step++;
         }
 
@@ -345,13 +345,13 @@ public class ExercisesBCWActivity extends AppCompatActivity {
         }
     }
 
-    private void stepBackInWorkout() {
+    private void stepBackInCoolDown() {
         step = step - 1;
-        // Coming back from step 12 onto step 11, setCounterTotal can still hold the set the
+        // Coming back from step 12 onto step 11, currentSet can still hold the set the
         // workout ended on, since nothing on the cool-down path resets it. It restarts at set 1.
         if (step - (warmUpExercises.length + workoutExercises.length) == 0) {
-            setCounterTotal = 1;
-            setCounter.setText("" + setCounterTotal + "/" + amountSets);
+            currentSet = 1;
+            setCounter.setText("" + currentSet + "/" + amountSets);
         }
         showCurrentExercise();
     }
@@ -363,13 +363,13 @@ public class ExercisesBCWActivity extends AppCompatActivity {
 
     private void stepBackAcrossSections() {
         step = step - 1;
-        setCounterTotal = 1;
+        currentSet = 1;
         // After the decrement, step 5 is warm-up, which runs a single set, so the label reads
         // "1/1".
         if (step - warmUpExercises.length == 0) {
-            setCounter.setText(String.valueOf(setCounterTotal) + "/" + 1);
+            setCounter.setText(String.valueOf(currentSet) + "/" + 1);
         } else {
-            setCounter.setText(String.valueOf(setCounterTotal) + "/" + amountSets);
+            setCounter.setText(String.valueOf(currentSet) + "/" + amountSets);
         }
         showCurrentExercise();
     }
@@ -409,9 +409,9 @@ public class ExercisesBCWActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (workoutType.equals("w")) {
-                    advanceToNextSet();
+                    startWorkout();
                 } else {
-                    startNextRound();
+                    startCoolDown();
                 }
             }
         });
@@ -420,20 +420,20 @@ public class ExercisesBCWActivity extends AppCompatActivity {
     private void showUpNext() {
         // On set 1, and on set 2 with three sets, the same exercise repeats. The label therefore
         // uses allExerciseNames[step - 1] and shows a round heading.
-        if (setCounterTotal == 1) {
+        if (currentSet == 1) {
             TextView upNextExercise = findViewById(R.id.up_next_exercise);
             upNextExercise.setText(getString(getResources().getIdentifier(allExerciseNames[step - 1], "string", getPackageName())));
             roundLabel.setText(getString(R.string.round2));
             roundLabel.setVisibility(View.VISIBLE);
         }
-        else if (setCounterTotal == 2 && setMode.equals("t")) {
+        else if (currentSet == 2 && setMode.equals("t")) {
             // If 3 sets enabled, show Round 3 prompt
             TextView upNextExercise = findViewById(R.id.up_next_exercise);
             upNextExercise.setText(getString(getResources().getIdentifier(allExerciseNames[step - 1], "string", getPackageName())));
             roundLabel.setText(getString(R.string.round3));
             roundLabel.setVisibility(View.VISIBLE);
         }
-        else if (setCounterTotal == 2 || setCounterTotal == 3) {
+        else if (currentSet == 2 || currentSet == 3) {
             // Normal Exercise Change
             TextView upNextExercise = findViewById(R.id.up_next_exercise);
             // allExerciseNames[step] is the next exercise in 0-based terms. This branch is reached
@@ -456,20 +456,20 @@ public class ExercisesBCWActivity extends AppCompatActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The remaining time is kept so that "resume" in controlTimer can restart with it.
-                untouched = (int) millisUntilFinished;
+                timeLeftMillis = (int) millisUntilFinished;
                 timerCount++;
                 circularProgress.setProgress(timerCount);
 
                 // Every 20 ticks the displayed count drops by one, from 10 to 0 over the 200
                 // ticks.
                 if (timerCount % 20 == 0) {
-                    intervalCalc--;
-                    countdownText.setText(String.valueOf(intervalCalc));
+                    secondsLeft--;
+                    countdownText.setText(String.valueOf(secondsLeft));
                 }
 
                 // The count shows 1 for ticks 180 to 199, and the sound is started on each of
                 // those ticks.
-                if (intervalCalc == 1) {
+                if (secondsLeft == 1) {
                     playCountdownSound();
                 }
                 // Ends the pause after 200 ticks. onFinish handles the case where the timer runs
@@ -489,11 +489,11 @@ public class ExercisesBCWActivity extends AppCompatActivity {
 
     // --- HELPER METHODS ---
 
-    private void updateHeader(int idx, int total, String tempHeader, String type) {
-        String temp = getString(getResources().getIdentifier(tempHeader, "string", getPackageName()));
+    private void updateHeader(int idx, int total, String titleName, String type) {
+        String title = getString(getResources().getIdentifier(titleName, "string", getPackageName()));
         exerciseNumber.setText(String.valueOf(idx) + "/" + String.valueOf(total));
         exerciseTitle.setText(type);
-        toolbar.setTitle(temp);
+        toolbar.setTitle(title);
     }
 
     public void setRepsInfo(String reps, String extra) {
@@ -532,22 +532,22 @@ public class ExercisesBCWActivity extends AppCompatActivity {
 
     // --- EXERCISE LOGIC (showCurrentExercise) ---
     public void showCurrentExercise() {
-        String temp;
+        String exerciseName;
 
         // Fallback resource name for a step past the last exercise name.
-        temp = "app_name";
+        exerciseName = "app_name";
         if (allExerciseNames.length >= step) {
-            temp = allExerciseNames[step-1];
+            exerciseName = allExerciseNames[step-1];
         }
 
         // The ranges 1-5, 6-11 and 12-19 are literals matching the array lengths 5, 6 and 8.
         // Resizing an array means changing these bounds and the per-step cases below together.
         if (step>0 && step<6) {
-            updateHeader(step,warmUpExercises.length,temp,getString(R.string.toolbar_warm_up));
+            updateHeader(step,warmUpExercises.length,exerciseName,getString(R.string.toolbar_warm_up));
         } else if (step < 12) {
-            updateHeader(step - warmUpExercises.length,workoutExercises.length,temp,getString(R.string.toolbar_workout));
+            updateHeader(step - warmUpExercises.length,workoutExercises.length,exerciseName,getString(R.string.toolbar_workout));
         } else if (step <= allExerciseNames.length) {
-            updateHeader(step - warmUpExercises.length - workoutExercises.length, coolDownExercises.length, temp,getString(R.string.toolbar_cool_down));
+            updateHeader(step - warmUpExercises.length - workoutExercises.length, coolDownExercises.length, exerciseName,getString(R.string.toolbar_cool_down));
         }
         if (step==1) {
             exerciseImage.setBackgroundResource(R.drawable.anim_butt_kicks);
@@ -619,20 +619,20 @@ public class ExercisesBCWActivity extends AppCompatActivity {
         exerciseAnimation.start();
     }
 
-    public void controlTimer(String check) {
+    public void controlTimer(String action) {
         int millisInFuture;
         // "start" resets the tick count and the 10-unit countdown. Any value other than "start" or
         // "resume" cancels the running timer and returns.
-        if (check.equals("start")) {
+        if (action.equals("start")) {
             timerCount = 0;
-            intervalCalc = 10;
-            countdownText.setText("" + 10);
+            secondsLeft = 10;
+            countdownText.setText("" + secondsLeft);
             millisInFuture = 20000;
-        } else if (check.equals("pause")) {
+        } else if (action.equals("pause")) {
             countDownTimer.cancel();
             return;
-        } else if (check.equals("resume")) {
-            millisInFuture = untouched;
+        } else if (action.equals("resume")) {
+            millisInFuture = timeLeftMillis;
         } else {
             countDownTimer.cancel();
             return;
