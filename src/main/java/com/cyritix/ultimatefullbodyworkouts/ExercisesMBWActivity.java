@@ -315,24 +315,21 @@ public class ExercisesMBWActivity extends AppCompatActivity {
 
     public void showExercise() {
         String name;
-        int step = currentStep;
         // Past the end of the list, the title falls back to the app_name string so the lookup in
         // updateHeader still finds a resource.
-        if (allExerciseNames.length >= step) {
+        if (allExerciseNames.length >= currentStep) {
             name = allExerciseNames[currentStep - 1];
         } else {
             name = "app_name";
         }
         // The bounds 5 and 11 match the warm-up length and the warm-up plus workout length; change
         // them together with the arrays.
-        if (step > 0 && step <= 5) {
-            updateHeader(step, warmUpExercises.length, name, getString(R.string.toolbar_warm_up));
-        } else if (step <= 11) {
-            int num = currentStep - warmUpExercises.length;
-            updateHeader(num, workoutExercises.length, name, getString(R.string.toolbar_workout));
-        } else if (step > 11 && step <= allExerciseNames.length) {
-            int num = currentStep - warmUpExercises.length - workoutExercises.length;
-            updateHeader(num, coolDownExercises.length, name, getString(R.string.toolbar_cool_down));
+        if (currentStep > 0 && currentStep <= 5) {
+            updateHeader(currentStep, warmUpExercises.length, name, getString(R.string.toolbar_warm_up));
+        } else if (currentStep <= 11) {
+            updateHeader(currentStep - warmUpExercises.length, workoutExercises.length, name, getString(R.string.toolbar_workout));
+        } else if (currentStep > 11 && currentStep <= allExerciseNames.length) {
+            updateHeader(currentStep - warmUpExercises.length - workoutExercises.length, coolDownExercises.length, name, getString(R.string.toolbar_cool_down));
         }
 
         if (currentStep == 1) {
@@ -406,11 +403,11 @@ public class ExercisesMBWActivity extends AppCompatActivity {
         frameAnimation.start();
     }
 
-    private void updateHeader(int type, int categoryLength, String titleText, String typeText) {
+    private void updateHeader(int position, int categoryLength, String titleText, String typeText) {
         // getIdentifier returns 0 for an unknown name and getString(0) throws, so every exercise
         // name needs a matching string resource.
         String title = getString(getResources().getIdentifier(titleText, "string", getPackageName()));
-        typeNumberView.setText(String.valueOf(type) + "/" + String.valueOf(categoryLength));
+        typeNumberView.setText(String.valueOf(position) + "/" + String.valueOf(categoryLength));
         typeTitleView.setText(typeText);
         toolbar.setTitle(title);
     }
@@ -552,21 +549,21 @@ public class ExercisesMBWActivity extends AppCompatActivity {
     }
 
     private void showPanel(String panel) {
-        String timerDegree;
+        String timerAction;
 
         if (panel.equals("p")) {
             exerciseLayout.setVisibility(View.GONE);
             pauseLayout.setVisibility(View.VISIBLE);
             notificationsLayout.setVisibility(View.GONE);
-            timerDegree = "start";
+            timerAction = "start";
         } else {
             exerciseLayout.setVisibility(View.VISIBLE);
             pauseLayout.setVisibility(View.GONE);
             notificationsLayout.setVisibility(View.GONE);
-            timerDegree = "pause";
+            timerAction = "pause";
         }
 
-        controlTimer(timerDegree);
+        controlTimer(timerAction);
     }
 
     /**
@@ -616,8 +613,8 @@ public class ExercisesMBWActivity extends AppCompatActivity {
         pauseLayout.setVisibility(View.GONE);
         notificationsLayout.setVisibility(View.VISIBLE);
 
-        TextView warmUpCompleteTextView = findViewById(R.id.notification_text);
-        warmUpCompleteTextView.setText(text1);
+        TextView notificationTextView = findViewById(R.id.notification_text);
+        notificationTextView.setText(text1);
 
         TextView nextStepTextView = findViewById(R.id.notification_text2);
         nextStepTextView.setText(text2);
@@ -638,19 +635,19 @@ public class ExercisesMBWActivity extends AppCompatActivity {
     }
 
     //timer
-    public void controlTimer(String degree) {
+    public void controlTimer(String action) {
         int timerTime;
         // "start" also resets the tick and second counters, so every pause begins at 10 seconds
         // with an empty bar.
-        if (degree.equals("start")) {
+        if (action.equals("start")) {
             time = 0;
             secRemaining = 10;
             countdownView.setText(String.valueOf(secRemaining));
             timerTime = 20000;
         } else {
-            if (degree.equals("pause")) {
+            if (action.equals("pause")) {
                 timerTime = 0;
-            } else if (degree.equals("resume")) {
+            } else if (action.equals("resume")) {
                 timerTime = milliSec;
             } else {
                 timerTime = 0;
@@ -659,15 +656,15 @@ public class ExercisesMBWActivity extends AppCompatActivity {
 
         // Only "start" and "resume" run a countdown; "pause" and any other value cancel the
         // current one.
-        if ((!degree.equals("pause") && (degree.equals("start")) || degree.equals("resume"))) {
+        if ((!action.equals("pause") && (action.equals("start")) || action.equals("resume"))) {
             startCountdown(timerTime);
         } else {
             countDownTimer.cancel();
         }
     }
 
-    private void startCountdown(int Time) {
-        countDownTimer = new CountdownTimer(Time, 50) {
+    private void startCountdown(int millisInFuture) {
+        countDownTimer = new CountdownTimer(millisInFuture, 50) {
             @Override
             public void onFinish() {
                 advanceSet();
