@@ -23,7 +23,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
     private RelativeLayout exerciseLayout, pauseLayout, notificationsLayout;
     private TextView setText, repetitionsTitle, repetitions, repsText, roundText;
     private ImageView exerciseImage, backButton;
-    private int curentStep = 1;
+    private int currentStep = 1;
 
 
     private TextView countdownText;
@@ -34,7 +34,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
     private String[] coolDownExercises = {"calf_stretch", "quad_stretch", "standing_forward_bend", "hamstring_stretch", "inner_thigh_stretch", "shoulder_stretch", "biceps_stretch", "chest_stretch"};
 
     /**
-     * Must be the three phase arrays joined in order, so that index curentStep-1 names the current
+     * Must be the three phase arrays joined in order, so that index currentStep-1 names the current
      * step. Each entry is looked up as a string resource name.
      */
     private String[] allExerciseNames = {"butt_kicks", "jumping_jacks", "forward_leg_swings", "walkout", "mountain_climbers", "fsw_title_kick_through", "fsw_title_touch_and_hop", "fsw_title_runners_lunge_to_single_leg_down_dog", "fsw_title_speed_skaters", "fsw_title_back_extensions", "fsw_title_bow_and_arrow", "calf_stretch", "quad_stretch", "standing_forward_bend", "hamstring_stretch", "inner_thigh_stretch", "shoulder_stretch", "biceps_stretch", "chest_stretch"};
@@ -50,9 +50,9 @@ public class ExercisesFSWActivity extends AppCompatActivity{
     private String soundSetting, screenOnSetting;
     private WorkoutDatabase workoutDatabase;
 
-    int ctr = 0;
+    int tickCount = 0;
 
-    String title = "10";
+    String repetitionCount = "10";
     int seconds = 10;
     int setNumber = 1;
 
@@ -97,8 +97,8 @@ public class ExercisesFSWActivity extends AppCompatActivity{
 
     public void updateBackButton(){
         // The back button is hidden on the first step, so the step never drops below 1 and
-        // curentStep-1 stays a valid index.
-        if (curentStep <=1 ) backButton.setVisibility(View.GONE);
+        // currentStep-1 stays a valid index.
+        if (currentStep <=1 ) backButton.setVisibility(View.GONE);
         else backButton.setVisibility(View.VISIBLE);
     }
 
@@ -120,7 +120,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         firebaseEventLogger.logCategoryEvent(this, "Exercise FSW");
 
         exerciseTypeNumber = findViewById(R.id.exercise_type_number);
-        exerciseTypeNumber.setText(String.valueOf(curentStep) + "/" + String.valueOf(warmUpExercises.length));
+        exerciseTypeNumber.setText(String.valueOf(currentStep) + "/" + String.valueOf(warmUpExercises.length));
         exerciseTypeTitle = findViewById(R.id.exercise_type_title);
 
         exerciseLayout = findViewById(R.id.exercise);
@@ -128,7 +128,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         notificationsLayout = findViewById(R.id.notifications);
 
         repetitionsTitle = findViewById(R.id.repetitions_title);
-        repetitionsTitle.setText(title);
+        repetitionsTitle.setText(repetitionCount);
         repetitions = findViewById(R.id.repetitions);
         setText = findViewById(R.id.set);
         // Warm-up exercises have a single set.
@@ -149,7 +149,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
             public void onClick(View v) {
                 // open the activity
                 Intent myIntent = new Intent(ExercisesFSWActivity.this, AboutExercisesFSWActivity.class);
-                myIntent.putExtra("title", infoTitles[curentStep-1]);
+                myIntent.putExtra("title", infoTitles[currentStep-1]);
                 ExercisesFSWActivity.this.startActivity(myIntent);
             }
         });
@@ -161,7 +161,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
             public void onClick(View v) {
                 // open the activity
                 Intent myIntent = new Intent(ExercisesFSWActivity.this, AboutExercisesFSWActivity.class);
-                myIntent.putExtra("title", infoTitles[curentStep-1]);
+                myIntent.putExtra("title", infoTitles[currentStep-1]);
                 ExercisesFSWActivity.this.startActivity(myIntent);
             }
         });
@@ -189,31 +189,31 @@ public class ExercisesFSWActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 playBeep();
-                // maxsecondScreen is the last workout step: 5 warm-up + 6 workout = 11. Steps 1-5
+                // lastWorkoutStep is the last workout step: 5 warm-up + 6 workout = 11. Steps 1-5
                 // are warm-up, 6-11 workout and 12-19 cool-down.
-                int maxsecondScreen = warmUpExercises.length + workoutExercises.length;
+                int lastWorkoutStep = warmUpExercises.length + workoutExercises.length;
 
                 //warmup
-                if (warmUpExercises.length + 1 > curentStep){
+                if (warmUpExercises.length + 1 > currentStep){
                     // advance the curent step in the exercises
                     advanceOrFinishWarmUp();
 
                     // last workout exercise and cool down
-                } else if(maxsecondScreen <= curentStep){
+                } else if(lastWorkoutStep <= currentStep){
 
                     //first_time
-                    int first_time = maxsecondScreen +1;
-                    // first_time is 12, so these first two branches only match step 11, the last
+                    int firstCoolDownStep = lastWorkoutStep +1;
+                    // firstCoolDownStep is 12, so these first two branches only match step 11, the last
                     // workout exercise, where the pause between sets still applies.
-                    if (first_time > curentStep && setNumber == 1){
+                    if (firstCoolDownStep > currentStep && setNumber == 1){
                         showUpNextExercise();
 
                         // second_set
-                    } else if (first_time > curentStep && setNumber == 2 && threeSetMode.equals("t")) {
+                    } else if (firstCoolDownStep > currentStep && setNumber == 2 && threeSetMode.equals("t")) {
                         showUpNextExercise();
 
                         // last set done or cool down
-                    } else if (first_time > curentStep || maxsecondScreen + coolDownExercises.length > curentStep){
+                    } else if (firstCoolDownStep > currentStep || lastWorkoutStep + coolDownExercises.length > currentStep){
 
                         // Reached on step 11 after its final set (set 2 in two-set mode, set 3 in
                         // three-set mode) and on steps 12-18. From step 12 on, setNumber is not
@@ -247,18 +247,18 @@ public class ExercisesFSWActivity extends AppCompatActivity{
             @Override
             public void onClick(View v) {
                 playBeep();
-                int maxsecondScreen = warmUpExercises.length + workoutExercises.length;
+                int lastWorkoutStep = warmUpExercises.length + workoutExercises.length;
                 //warmup
-                if (warmUpExercises.length + 1 > curentStep) {
+                if (warmUpExercises.length + 1 > currentStep) {
                     // step back in the warm up
                     stepBackInWarmUp();
 
                     // workout
-                } else if (maxsecondScreen +1 > curentStep) {
+                } else if (lastWorkoutStep +1 > currentStep) {
                     stepBackToPreviousRound();
                     // cool down
                 } else {
-                    stepBackInWorkout();
+                    stepBackInCoolDown();
                 }
 
                 updateBackButton();
@@ -312,68 +312,68 @@ public class ExercisesFSWActivity extends AppCompatActivity{
 
 
         // set the title of the toolbar
-        if (allExerciseNames.length >= curentStep) {
-            title = allExerciseNames[curentStep - 1];
+        if (allExerciseNames.length >= currentStep) {
+            title = allExerciseNames[currentStep - 1];
 
 
             // add the type of exercise to the toolbar and progress
-            if (curentStep > 0 && curentStep <= 5) {
-                updateToolbar(curentStep, warmUpExercises.length, title, getString(R.string.toolbar_warm_up));
+            if (currentStep > 0 && currentStep <= 5) {
+                updateToolbar(currentStep, warmUpExercises.length, title, getString(R.string.toolbar_warm_up));
 
-            } else if (curentStep <= 11) {
-                updateToolbar(curentStep - warmUpExercises.length, workoutExercises.length, title, getString(R.string.toolbar_workout));
+            } else if (currentStep <= 11) {
+                updateToolbar(currentStep - warmUpExercises.length, workoutExercises.length, title, getString(R.string.toolbar_workout));
 
-            } else if (curentStep <= allExerciseNames.length) {
-                updateToolbar(curentStep - warmUpExercises.length - workoutExercises.length, coolDownExercises.length, title, getString(R.string.toolbar_cool_down));
+            } else if (currentStep <= allExerciseNames.length) {
+                updateToolbar(currentStep - warmUpExercises.length - workoutExercises.length, coolDownExercises.length, title, getString(R.string.toolbar_cool_down));
             }
         }
         // set the repetitions/timing number and the exerciseimage
         String misc = "";
         // The reps figure is the total count, and the misc text splits it per side. For example,
         // "40" is shown with 20 on each side.
-        if (curentStep == 1)
+        if (currentStep == 1)
         {
             exerciseImage.setBackgroundResource(R.drawable.anim_butt_kicks);
             misc = getString(R.string.exercise_reps_text_20_on_each_side);
             setRepsInfo("40", misc);
-        }else if(curentStep == 2)
+        }else if(currentStep == 2)
         {
             exerciseImage.setBackgroundResource(R.drawable.anim_jumping_jacks);
             setRepsInfo("20", misc);
-        }else if(curentStep == 3)
+        }else if(currentStep == 3)
         {
             exerciseImage.setBackgroundResource(R.drawable.anim_forward_leg_swings);
             misc = getString(R.string.exercise_reps_text_10_on_each_side);
             setRepsInfo("20", misc);
-        }else if(curentStep == 4)
+        }else if(currentStep == 4)
         {
             exerciseImage.setBackgroundResource(R.drawable.anim_walkout);
             setRepsInfo("5", misc);
-        }else if(curentStep == 5)
+        }else if(currentStep == 5)
         {
             exerciseImage.setBackgroundResource(R.drawable.anim_mountain_climbers);
             misc = getString(R.string.exercise_reps_text_10_on_each_side);
             setRepsInfo("20", misc);
-        }else if(curentStep == 6){
+        }else if(currentStep == 6){
             exerciseImage.setBackgroundResource(R.drawable.anim_fsw_01);
             misc = getString(R.string.exercise_reps_text_10_on_each_side);
             setRepsInfo("20", misc);
-        }else if(curentStep == 7){
+        }else if(currentStep == 7){
             exerciseImage.setBackgroundResource(R.drawable.anim_fsw_02);
             misc = getString(R.string.exercise_reps_text_8_on_each_side);
             setRepsInfo("16", misc);
-        }else if(curentStep == 8){
+        }else if(currentStep == 8){
             exerciseImage.setBackgroundResource(R.drawable.anim_fsw_03);
             misc = getString(R.string.exercise_reps_text_4_on_each_side);
             setRepsInfo("8", misc);
-        }else if(curentStep == 9){
+        }else if(currentStep == 9){
             exerciseImage.setBackgroundResource(R.drawable.anim_fsw_04);
             misc = getString(R.string.exercise_reps_text_10_on_each_side);
             setRepsInfo("20", misc);
-        }else if(curentStep == 10){
+        }else if(currentStep == 10){
             exerciseImage.setBackgroundResource(R.drawable.anim_fsw_05);
             setRepsInfo("12", misc);
-        }else if(curentStep == 11){
+        }else if(currentStep == 11){
             exerciseImage.setBackgroundResource(R.drawable.anim_fsw_06);
             misc = getString(R.string.exercise_reps_text_10_on_each_side);
             setRepsInfo("20", misc);
@@ -381,36 +381,36 @@ public class ExercisesFSWActivity extends AppCompatActivity{
             // one, going from workout to cool-down always passes step 12, and coming back always
             // passes step 11.
             repetitions.setText(getString(R.string.repetitions));
-        }else if(curentStep == 12){
+        }else if(currentStep == 12){
             exerciseImage.setBackgroundResource(R.drawable.anim_calf_stretch);
             misc = (getString(R.string.exercise_reps_text_10_seconds_on_each_side));
             setRepsInfo("20", misc);
             repetitions.setText(getString(R.string.seconds));
-        }else if(curentStep == 13){
+        }else if(currentStep == 13){
             exerciseImage.setBackgroundResource(R.drawable.anim_quad_stretch);
             misc = (getString(R.string.exercise_reps_text_10_seconds_on_each_side));
             setRepsInfo("20", misc);
-        }else if(curentStep == 14){
+        }else if(currentStep == 14){
             exerciseImage.setBackgroundResource(R.drawable.anim_standing_forward_bend);
             misc = (getString(R.string.exercise_reps_text_10_seconds));
             setRepsInfo("10", misc);
-        }else if(curentStep == 15){
+        }else if(currentStep == 15){
             exerciseImage.setBackgroundResource(R.drawable.anim_hamstring_stretch);
             misc = (getString(R.string.exercise_reps_text_10_seconds_on_each_side));
             setRepsInfo("20", misc);
-        }else if(curentStep == 16){
+        }else if(currentStep == 16){
             exerciseImage.setBackgroundResource(R.drawable.anim_inner_thigh_stretch);
             misc = (getString(R.string.exercise_reps_text_10_seconds));
             setRepsInfo("10", misc);
-        }else if(curentStep == 17){
+        }else if(currentStep == 17){
             exerciseImage.setBackgroundResource(R.drawable.anim_shoulder_stretch);
             misc = (getString(R.string.exercise_reps_text_10_seconds_on_each_side));
             setRepsInfo("20", misc);
-        }else if(curentStep == 18){
+        }else if(currentStep == 18){
             exerciseImage.setBackgroundResource(R.drawable.anim_biceps_stretch);
             misc = (getString(R.string.exercise_reps_text_10_seconds));
             setRepsInfo("10", misc);
-        }else if(curentStep == 19){
+        }else if(currentStep == 19){
             exerciseImage.setBackgroundResource(R.drawable.anim_chest_stretch);
             misc = (getString(R.string.exercise_reps_text_10_seconds_on_each_side));
             setRepsInfo("20", misc);
@@ -422,16 +422,16 @@ public class ExercisesFSWActivity extends AppCompatActivity{
 
     }
 
-    private void updateToolbar(int curentStep, int length, String title, String exerciseType)
+    private void updateToolbar(int position, int length, String title, String exerciseType)
     {
         // getIdentifier returns 0 for an unknown name and getString(0) then throws, so every title
         // must be an existing string resource.
         int id = getResources().getIdentifier(title, "string", getPackageName());
-        String title2 = getString(id);
+        String toolbarTitle = getString(id);
 
-        exerciseTypeNumber.setText(String.valueOf(curentStep) + "/" + String.valueOf(length));
+        exerciseTypeNumber.setText(String.valueOf(position) + "/" + String.valueOf(length));
         exerciseTypeTitle.setText(exerciseType);
-        toolbar.setTitle(title2);
+        toolbar.setTitle(toolbarTitle);
     }
 
     public void setRepsInfo(String title, String info)
@@ -451,11 +451,11 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         }
     }
 
-    private void stepBackInWorkout(){
+    private void stepBackInCoolDown(){
 
-        curentStep--;
+        currentStep--;
         // when stepping back to the last workout exercise, start again at the first set
-        if (curentStep - (warmUpExercises.length + workoutExercises.length) == 0){
+        if (currentStep - (warmUpExercises.length + workoutExercises.length) == 0){
             setNumber = 1;
             setText.setText(String.valueOf(setNumber) + "/" + setsPerRound);
         }
@@ -465,17 +465,17 @@ public class ExercisesFSWActivity extends AppCompatActivity{
     }
 
     private void stepBackInWarmUp(){
-        curentStep--;
+        currentStep--;
         updateExerciseView();
     }
 
     private void stepBackToPreviousRound(){
 
-        curentStep--;
+        currentStep--;
         // start again at the first set; the warm up exercises have only one set
         setNumber = 1;
         // Stepping back from step 6 lands on step 5, a single-set warm-up exercise, hence "1/1".
-        if (curentStep - warmUpExercises.length == 0){
+        if (currentStep - warmUpExercises.length == 0){
             setText.setText(String.valueOf(setNumber) + "/1");
         }
         else {
@@ -500,13 +500,13 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         } else if (setNumber == 2 && !threeSetMode.equals("t")){
             setNumber = 1;
             setText.setText(String.valueOf(setNumber) + "/" + setsPerRound);
-            curentStep++;
+            currentStep++;
 
             // if 3 sets training mode and third set, will go to the next exercise at the first set
         } else if (setNumber == 3){
             setNumber = 1;
             setText.setText(String.valueOf(setNumber) + "/" + setsPerRound);
-            curentStep++;
+            currentStep++;
 
             // if the second set is clicked and the training mode is the 3 set mode, it will fo here
         } else if (setNumber == 2 && threeSetMode.equals("t")){
@@ -523,7 +523,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
      */
     private void nextMultiSetRound(){
         setText.setText(String.valueOf(setNumber) + "/" + setsPerRound);
-        curentStep++;
+        currentStep++;
 
         exerciseLayout.setVisibility(View.VISIBLE);
         pauseLayout.setVisibility(View.GONE);
@@ -538,7 +538,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
      */
     private void nextSingleSetRound(){
         setText.setText("1/1");
-        curentStep++;
+        currentStep++;
 
         exerciseLayout.setVisibility(View.VISIBLE);
         pauseLayout.setVisibility(View.GONE);
@@ -551,13 +551,13 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         int workoutComplete = warmUpExercises.length + workoutExercises.length;
 
         // At step 11 the step is not advanced here; the notification's button does it.
-        if (workoutComplete == curentStep){
+        if (workoutComplete == currentStep){
 
             showNotification("c", getString(R.string.your_workout_is_complete), getString(R.string.your_workout_is_complete2));
             toolbar.setTitle(getString(R.string.pause));
 
         } else {
-            curentStep++;
+            currentStep++;
             updateExerciseView();
         }
     }
@@ -566,8 +566,8 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         // update the back button
         updateBackButton();
         // Step 5 is left only through the notification button.
-        if (warmUpExercises.length > curentStep){
-            curentStep++;
+        if (warmUpExercises.length > currentStep){
+            currentStep++;
             updateExerciseView();
         } else {
             showNotification("w", getString(R.string.warm_up_is_complete_text_1), getString(R.string.warm_up_is_complete_text_2));
@@ -603,24 +603,24 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         // after the first set, show the same exercise again for round 2
         if(setNumber == 1)
         {
-            // curentStep is 1-based, so allExerciseNames[curentStep-1] is the current exercise and
-            // allExerciseNames[curentStep] is the next one.
+            // currentStep is 1-based, so allExerciseNames[currentStep-1] is the current exercise and
+            // allExerciseNames[currentStep] is the next one.
             TextView textView = (TextView)findViewById(R.id.up_next_exercise);
-            textView.setText(getString(getResources().getIdentifier(allExerciseNames[curentStep-1], "string", getPackageName())));
+            textView.setText(getString(getResources().getIdentifier(allExerciseNames[currentStep-1], "string", getPackageName())));
             roundText.setText(getString(R.string.round2));
             roundText.setVisibility(View.VISIBLE);
         }
         else if (setNumber == 2 && !threeSetMode.equals("t")){
             TextView textView = (TextView)findViewById(R.id.up_next_exercise);
             // After the final set, the next exercise is announced.
-            textView.setText(getString(getResources().getIdentifier(allExerciseNames[curentStep], "string", getPackageName())));
+            textView.setText(getString(getResources().getIdentifier(allExerciseNames[currentStep], "string", getPackageName())));
             roundText.setText("");
             roundText.setVisibility(View.GONE);
 
             // if three set and third set
         } else if (setNumber == 3){
             TextView textView = (TextView)findViewById(R.id.up_next_exercise);
-            textView.setText(getString(getResources().getIdentifier(allExerciseNames[curentStep], "string", getPackageName())));
+            textView.setText(getString(getResources().getIdentifier(allExerciseNames[currentStep], "string", getPackageName())));
             roundText.setText("");
             roundText.setVisibility(View.GONE);
 
@@ -628,7 +628,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         } else if (setNumber == 2 && threeSetMode.equals("t")){
 
             TextView textView = (TextView)findViewById(R.id.up_next_exercise);
-            textView.setText(getString(getResources().getIdentifier(allExerciseNames[curentStep - 1], "string", getPackageName())));
+            textView.setText(getString(getResources().getIdentifier(allExerciseNames[currentStep - 1], "string", getPackageName())));
             roundText.setText(getString(R.string.round3));
             roundText.setVisibility(View.VISIBLE);
         }
@@ -639,23 +639,23 @@ public class ExercisesFSWActivity extends AppCompatActivity{
     }
 
     private void showLayoutFor(final String layout){
-        String milliState;
+        String countdownState;
 
         // if pause
         if (layout.equals("p")) {
             exerciseLayout.setVisibility(View.GONE);
             pauseLayout.setVisibility(View.VISIBLE);
             notificationsLayout.setVisibility(View.GONE);
-            milliState = "start";
+            countdownState = "start";
 
             // exercise
         } else {
             exerciseLayout.setVisibility(View.VISIBLE);
             pauseLayout.setVisibility(View.GONE);
             notificationsLayout.setVisibility(View.GONE);
-            milliState = "pause";
+            countdownState = "pause";
         }
-        controlCountdown(milliState);
+        controlCountdown(countdownState);
     }
 
     public void controlCountdown(String cState)
@@ -665,9 +665,9 @@ public class ExercisesFSWActivity extends AppCompatActivity{
         if (cState.equals("start"))
         {
 
-            ctr = 0;
+            tickCount = 0;
             seconds = 10;
-            countdownText.setText(String.valueOf(10));
+            countdownText.setText(String.valueOf(seconds));
             // 20000 ms is an upper bound. The tick handler stops after 200 ticks of 50 ms, which
             // is 10 seconds.
             startCountdown(20000);
@@ -683,11 +683,11 @@ public class ExercisesFSWActivity extends AppCompatActivity{
     {
         timer = new CountdownTimer(millis, 50) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The remaining time is kept for the "resume" path.
-                milliLeft = (int)l;
-                circularProgressBar.setProgress(++ctr);
-                if (ctr%20 == 0) // every 20 ticks of 50 ms is one second
+                milliLeft = (int)millisUntilFinished;
+                circularProgressBar.setProgress(++tickCount);
+                if (tickCount%20 == 0) // every 20 ticks of 50 ms is one second
                 {
                     // seconds reaches 1 at tick 180 and 0 at tick 200. The three-beep call below
                     // therefore runs on every tick from 180 to 199.
@@ -698,7 +698,7 @@ public class ExercisesFSWActivity extends AppCompatActivity{
                 if (seconds == 1) playThreeBeep();
                 // 200 ticks fill the progress bar (max 200) and end the pause by moving to the
                 // next set.
-                if (ctr >= 200)
+                if (tickCount >= 200)
                 {
                     advanceSet();
                     timer.cancel();
